@@ -1,0 +1,7 @@
+package com.lorravia.uocoach;
+
+public final class AppFlags {
+
+	public static final boolean enabled = true;
+
+}

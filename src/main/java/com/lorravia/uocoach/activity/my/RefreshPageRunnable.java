@@ -1,0 +1,17 @@
+package com.lorravia.uocoach.activity.my;
+
+class RefreshPageRunnable implements Runnable {
+
+	final InforCenterHeaderRefreshListener listener;
+
+	RefreshPageRunnable(InforCenterHeaderRefreshListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		listener.activity.pageNumber++;
+		listener.activity.loadMessages();
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.lorravia.uocoach.activity.mywebview;
+
+import android.widget.Toast;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.lorravia.uocoach.util.AppUtil;
+
+import org.json.JSONObject;
+
+@SuppressWarnings("deprecation")
+class HeadPhotoUploadCallback2 extends AjaxCallback<JSONObject> {
+    final MyOrderActivity activity;
+
+    HeadPhotoUploadCallback2(MyOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void callback(String url, JSONObject json, AjaxStatus status) {
+        if (json != null) {
+            if (json.optString("status").equals("0")) {
+                activity.dataurl = json.optString("data");
+                activity.mHandler.sendEmptyMessage(1);
+                activity.mSp.edit().putString("head_photo", activity.dataurl).commit();
+                Toast.makeText(activity.mContext, json.optString("msg"), 0).show();
+            } else {
+                AppUtil.showToast(activity, "");
+            }
+        } else {
+            AppUtil.showToast(activity, "");
+        }
+        AppUtil.dismissLoading();
+        super.callback(url, json, status);
+    }
+}

@@ -1,0 +1,52 @@
+package com.lorravia.uocoach.activity.mywebview;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.lorravia.uocoach.activity.PayResult;
+
+@SuppressWarnings("deprecation")
+class OrderMessageHandler extends Handler {
+    final MyOrderActivity activity;
+
+    OrderMessageHandler(MyOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 3:
+                PayResult payResult = new PayResult((String) msg.obj);
+
+                String resultStatus = payResult.resultStatus;
+                if (TextUtils.equals(resultStatus, "9000")) {
+                    Toast.makeText(activity, "", 0).show();
+                    activity.webView.loadUrl(activity.pay.url);
+                } else if (TextUtils.equals(resultStatus, "8000")) {
+                    Toast.makeText(activity, "支付结果确认中", 0).show();
+                } else {
+                    Toast.makeText(activity, "", 0).show();
+                }
+                break;
+            case 2:
+                Toast.makeText(activity, "检查结果为：" + msg.obj, 0).show();
+                break;
+            case 1:
+                activity.webView.loadUrl("javascript:changeheaderforandroid('" + activity.dataurl + "')");
+                break;
+            case 0:
+                activity.webView.loadUrl("http://203.0.113.10:8080/" + activity.url);
+                break;
+            case 4:
+                activity.webView.loadUrl("javascript:changezs('" + activity.type + "','" + activity.dataurl + "')");
+                break;
+            case 5:
+                activity.url = "toverified.do?userId=" + activity.userId;
+                activity.webView.loadUrl("http://203.0.113.10:8080/" + activity.url);
+                break;
+        }
+    }
+}

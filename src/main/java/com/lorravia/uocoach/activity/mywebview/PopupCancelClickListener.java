@@ -1,0 +1,17 @@
+package com.lorravia.uocoach.activity.mywebview;
+
+import android.view.View;
+
+class PopupCancelClickListener implements View.OnClickListener {
+    final MyOrderActivity activity;
+
+    PopupCancelClickListener(MyOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.pop.dismiss();
+        activity.ll_popup.clearAnimation();
+    }
+}

@@ -1,0 +1,20 @@
+package com.lorravia.uocoach.activity.mywebview;
+
+import android.view.View;
+
+class SaveClickListener implements View.OnClickListener {
+    final MyOrderActivity activity;
+
+    SaveClickListener(MyOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.tit.equals("")) {
+            activity.webView.loadUrl("javascript:saveCoach()");
+        } else {
+            activity.webView.loadUrl("javascript:saveVerified()");
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorravia.uocoach.fragment;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class CoachKeyListener implements View.OnKeyListener {
+    final CoachFragment fragment;
+
+    CoachKeyListener(CoachFragment coachFragment) {
+        this.fragment = coachFragment;
+    }
+
+    @Override
+    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        if (keyEvent.getAction() != 0 || i != 4 || !this.fragment.webView.canGoBack()) {
+            return false;
+        }
+        this.fragment.webView.goBack();
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorravia.uocoach.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lorravia.uocoach.RegisterActivity;
+
+class CoachRegisterListener implements View.OnClickListener {
+    final CoachFragment fragment;
+
+    CoachRegisterListener(CoachFragment coachFragment) {
+        this.fragment = coachFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.startActivity(new Intent(this.fragment.context, RegisterActivity.class));
+    }
+}

@@ -1,0 +1,106 @@
+package com.lorravia.uocoach.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lorravia.uocoach.R;
+
+import java.util.Map;
+
+class FilterItemClickListener implements AdapterView.OnItemClickListener {
+    final StadiumFragment fragment;
+
+    FilterItemClickListener(StadiumFragment stadiumFragment) {
+        this.fragment = stadiumFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        String value;
+        String key;
+        switch (this.fragment.selectedFilterId) {
+            case R.id.all_city:
+                value = (String) ((Map) this.fragment.popupItems.get(i)).get("value");
+                key = (String) ((Map) this.fragment.popupItems.get(i)).get("key");
+                this.fragment.allCityText.setText(value);
+                if (value.equals("默认")) {
+                    this.fragment.areaId = "";
+                    this.fragment.allCityText.setText("全城");
+                    break;
+                }
+                this.fragment.areaId = key;
+                break;
+            case R.id.coach_type:
+                value = (String) ((Map) this.fragment.popupItems.get(i)).get("value");
+                key = (String) ((Map) this.fragment.popupItems.get(i)).get("key");
+                this.fragment.typeText.setText(value);
+                if (value.equals("默认")) {
+                    this.fragment.typeId = "";
+                    this.fragment.typeText.setText("球场类型");
+                    break;
+                }
+                this.fragment.typeId = key;
+                break;
+            case R.id.service:
+                value = (String) ((Map) this.fragment.popupItems.get(i)).get("value");
+                key = (String) ((Map) this.fragment.popupItems.get(i)).get("key");
+                this.fragment.serviceText.setText(value);
+                if (value.equals("默认")) {
+                    this.fragment.serviceIds = "";
+                    this.fragment.serviceText.setText("周边服务");
+                    break;
+                }
+                this.fragment.serviceIds = key;
+                break;
+            case R.id.sort:
+                value = (String) ((Map) this.fragment.popupItems.get(i)).get("value");
+                key = (String) ((Map) this.fragment.popupItems.get(i)).get("key");
+                this.fragment.sortText.setText(value);
+                if (value.equals("默认")) {
+                    this.fragment.sortId = "";
+                    this.fragment.sortText.setText("排序");
+                    break;
+                }
+                switch (i) {
+                    case 1:
+                        this.fragment.sortOptions.clear();
+                        if (this.fragment.isLoadingMore) {
+                            this.fragment.sortOptions.addAll(this.fragment.defaultSortOptions);
+                            this.fragment.isLoadingMore = false;
+                        } else {
+                            this.fragment.sortOptions.addAll(this.fragment.priceOptions);
+                            this.fragment.isLoadingMore = true;
+                        }
+                        break;
+                    case 2:
+                        this.fragment.sortOptions.clear();
+                        if (this.fragment.isRefreshing) {
+                            this.fragment.sortOptions.addAll(this.fragment.defaultSortOptions);
+                            this.fragment.isRefreshing = false;
+                        } else {
+                            this.fragment.sortOptions.addAll(this.fragment.districtOptions);
+                            this.fragment.isRefreshing = true;
+                        }
+                        break;
+                    case 3:
+                        this.fragment.sortOptions.clear();
+                        if (this.fragment.hasMore) {
+                            this.fragment.sortOptions.addAll(this.fragment.defaultSortOptions);
+                            this.fragment.hasMore = false;
+                        } else {
+                            this.fragment.sortOptions.addAll(this.fragment.levelOptions);
+                            this.fragment.hasMore = true;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                this.fragment.sortId = key;
+                break;
+        }
+        this.fragment.popupWindow.dismiss();
+        this.fragment.resetFilterColors();
+        this.fragment.pageNumber = 1;
+        this.fragment.loadStadiumList();
+    }
+}

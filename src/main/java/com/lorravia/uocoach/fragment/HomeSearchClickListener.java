@@ -1,0 +1,19 @@
+package com.lorravia.uocoach.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lorravia.uocoach.activity.home.HomeSearchActivity;
+
+class HomeSearchClickListener implements View.OnClickListener {
+    final HomeFragment fragment;
+
+    HomeSearchClickListener(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.fragment.startActivity(new Intent(this.fragment.context, HomeSearchActivity.class).putExtra("key", this.fragment.searchHint));
+    }
+}

@@ -1,0 +1,23 @@
+package com.lorravia.uocoach.fragment;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import org.json.JSONObject;
+
+class MyInfoCallback2 extends AjaxCallback<JSONObject> {
+    final MyFragment fragment;
+
+    MyInfoCallback2(MyFragment myFragment) {
+        this.fragment = myFragment;
+    }
+
+    @Override
+    public void callback(String url, JSONObject object, AjaxStatus status) {
+        handleResponse(url, object, status);
+    }
+
+    public void handleResponse(String url, JSONObject object, AjaxStatus status) {
+        super.callback(url, object, status);
+    }
+}

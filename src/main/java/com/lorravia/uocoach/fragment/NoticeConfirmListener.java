@@ -1,0 +1,23 @@
+package com.lorravia.uocoach.fragment;
+
+import android.view.View;
+
+import com.lorravia.uocoach.view.NoticeDialog;
+
+class NoticeConfirmListener implements View.OnClickListener {
+    final NoticeCallback callback;
+    private final String noticeId;
+    private final NoticeDialog dialog;
+
+    NoticeConfirmListener(NoticeCallback noticeCallback, String str, NoticeDialog noticeDialog) {
+        this.callback = noticeCallback;
+        this.noticeId = str;
+        this.dialog = noticeDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.callback.fragment.markNoticeRead(this.noticeId);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorravia.uocoach.fragment;
+
+import com.lorravia.uocoach.bean.Notice;
+
+class NoticeRotator implements Runnable {
+    final HomeFragment fragment;
+
+    NoticeRotator(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.noticeText.next();
+        HomeFragment.pageCount++;
+        if (HomeFragment.pageCount >= Integer.MAX_VALUE) {
+            HomeFragment.pageCount = this.fragment.noticeList.size();
+        }
+        if (!(this.fragment.noticeList == null || HomeFragment.pageCount <= 0)) {
+            this.fragment.noticeText.setText(((Notice) this.fragment.noticeList.get(HomeFragment.pageCount % this.fragment.noticeList.size())).getTitle());
+            this.fragment.noticeText.setOnClickListener(new NoticeClickListener(this));
+        }
+        if (this.fragment.noticeList.size() > 1) {
+            HomeFragment.scrollHandler.postDelayed(this, 5000L);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorravia.uocoach.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lorravia.uocoach.activity.stadium.StadiumDetailActivity;
+import com.lorravia.uocoach.bean.Stadium;
+
+class StadiumItemClickListener implements AdapterView.OnItemClickListener {
+    final StadiumFragment fragment;
+
+    StadiumItemClickListener(StadiumFragment stadiumFragment) {
+        this.fragment = stadiumFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        Intent intent = new Intent(this.fragment.context, StadiumDetailActivity.class);
+        intent.putExtra("id", ((Stadium) this.fragment.stadiums.get(i - 2)).getId());
+        intent.putExtra("tag", "stadium");
+        this.fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,55 @@
+package com.lorravia.uocoach.util;
+
+import android.app.Activity;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.lorravia.uocoach.RegisterActivity;
+import com.lorravia.uocoach.activity.my.ModifyPasswordActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+ class ModifyPasswordCodeCallback extends AjaxCallback {
+	private final Activity activity;
+
+	ModifyPasswordCodeCallback(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void callback(String url, Object json, AjaxStatus status) {
+		this.handleResponse(url, (JSONObject)json, status);
+	}
+
+	public void handleResponse(String url, JSONObject json, AjaxStatus status) {
+		if (json != null) {
+			// successful ajax call
+			try {
+				if (json.getString("status").equals("0")) {
+					JSONObject jsonObject = new JSONObject();
+					jsonObject = json.optJSONObject("data");
+					RegisterActivity.verificationCode = jsonObject
+							.optString("verifycode");
+					ModifyPasswordActivity.verificationCode = jsonObject
+							.optString("verifycode");
+					ModifyPasswordActivity.sendTime = Long
+							.parseLong(jsonObject
+									.optString("createtime"));
+					ModifyPasswordActivity.handler
+							.sendEmptyMessage(6);
+				}
+				AppUtil.showToast(activity, json.getString("msg"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+				ModifyPasswordActivity.handler.sendEmptyMessage(6);
+			}
+
+		} else {
+			ModifyPasswordActivity.handler.sendEmptyMessage(6);
+			AppUtil.showToast(activity, "获取验证码失败");
+		}
+		AppUtil.dismissLoading();
+		super.callback(url, json, status);
+	}
+}
