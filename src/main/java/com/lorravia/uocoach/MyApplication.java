@@ -1,5 +1,6 @@
 package com.lorravia.uocoach;
 
+import com.lorravia.uocoach.util.AppUtil;
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -89,7 +90,7 @@ public class MyApplication extends Application {
 		params.put("tel",username );
 		params.put("password", password);
 		aQuery = new AQuery(activity);
-		aQuery.ajax("http://203.0.113.10:8080/"+dest, params,
+		aQuery.ajax(AppUtil.baseUrl+dest, params,
 				JSONObject.class,new LoginCallback(MyApplication.this,
 						username,activity,password,foreground));
 		}
@@ -100,7 +101,7 @@ public class MyApplication extends Application {
 		params.addBodyParameter("coachId",prefs.getString("coachId",""));
 		params.addBodyParameter("lat",prefs.getString("lat",""));
 		params.addBodyParameter("lng",prefs.getString("lon",""));
-		httpUtils.send(HttpRequest.HttpMethod.POST,"http://203.0.113.10:8080/upCoachLatAndLng.do",params,new LogCallback(MyApplication.this));
+		httpUtils.send(HttpRequest.HttpMethod.POST,AppUtil.baseUrl + "upCoachLatAndLng.do",params,new LogCallback(MyApplication.this));
 	}
 
 	public void registerActivity(Activity activity) {

@@ -1,5 +1,6 @@
 package com.lorravia.uocoach;
 
+import com.lorravia.uocoach.util.AppUtil;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -26,7 +27,7 @@ public class UserAgreementActivity extends Activity {
 	}
 
 	private void loadAgreement() {
-		query.ajax("http://203.0.113.10:8080/about_us.do", null,
+		query.ajax(AppUtil.baseUrl + "about_us.do", null,
 				JSONObject.class, new AgreementCallback(UserAgreementActivity.this));
 	}
 

@@ -94,7 +94,7 @@ public class CoachListAdapter extends BaseAdapter {
 			holder.distanceText.setText(distanceStr + "m");
 		}
 
-		query.id(holder.headImage).image("http://203.0.113.10:8080/" + coach.getHead_portrait(), true, true, 0, R.drawable.err1);
+		query.id(holder.headImage).image(AppUtil.baseUrl + coach.getHead_portrait(), true, true, 0, R.drawable.err1);
 		holder.nameText.setText(coach.getName());
 		holder.moneyText.setText("￥" + coach.getMoney());
 		holder.priceText.setText("￥" + coach.getPrice());

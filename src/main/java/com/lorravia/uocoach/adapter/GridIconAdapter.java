@@ -1,5 +1,6 @@
 package com.lorravia.uocoach.adapter;
 
+import com.lorravia.uocoach.util.AppUtil;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public class GridIconAdapter extends BaseAdapter {
 
 		if(items.size()>0){
 			Map<String,String> item = items.get(position);
-			query.id(holder.icon).image("http://203.0.113.10:8080/"+item.get("img"), true, true, 0, R.drawable.error3);
+			query.id(holder.icon).image(AppUtil.baseUrl+item.get("img"), true, true, 0, R.drawable.error3);
 		}else{
 			holder.icon.setImageResource(icons[position]);
 		}

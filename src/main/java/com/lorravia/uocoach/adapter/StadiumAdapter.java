@@ -1,5 +1,6 @@
 package com.lorravia.uocoach.adapter;
 
+import com.lorravia.uocoach.util.AppUtil;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +78,7 @@ public class StadiumAdapter extends BaseAdapter {
 
 		Stadium stadium = stadiums.get(position);
 
-		query.id(holder.image).image("http://203.0.113.10:8080/"+stadium.getPdImg(),true,true,0,R.drawable.err2);
+		query.id(holder.image).image(AppUtil.baseUrl+stadium.getPdImg(),true,true,0,R.drawable.err2);
 		holder.nameText.setText(stadium.getName());
 		holder.spaceTypeText.setText(stadium.getSpace_type());
 		holder.siteTypeText.setText(stadium.getSite_type());

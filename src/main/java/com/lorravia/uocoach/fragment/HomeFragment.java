@@ -162,18 +162,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         mbannerViews.clear();
         Map<String, String> params = new HashMap<String, String>();
         params.put("type", "1");
-        mAq.ajax("http://203.0.113.10:8080/beautiful_picture.do", params, JSONObject.class, new BannerListCallback(this));
+        mAq.ajax(AppUtil.baseUrl + "beautiful_picture.do", params, JSONObject.class, new BannerListCallback(this));
     }
 
     final void loadCoursesImgs() {
         if (courseList.size() > 0) {
-            mAq.id(courseImg1).image("http://203.0.113.10:8080/" + courseList.get(0).getImage1(), true, true, 0, R.drawable.error3);
+            mAq.id(courseImg1).image(AppUtil.baseUrl + courseList.get(0).getImage1(), true, true, 0, R.drawable.error3);
         }
         if (courseList.size() > 1) {
-            mAq.id(courseImg2).image("http://203.0.113.10:8080/" + courseList.get(1).getImage1(), true, true, 0, R.drawable.error3);
+            mAq.id(courseImg2).image(AppUtil.baseUrl + courseList.get(1).getImage1(), true, true, 0, R.drawable.error3);
         }
         if (courseList.size() > 2) {
-            mAq.id(courseImg3).image("http://203.0.113.10:8080/" + courseList.get(2).getImage1(), true, true, 0, R.drawable.error3);
+            mAq.id(courseImg3).image(AppUtil.baseUrl + courseList.get(2).getImage1(), true, true, 0, R.drawable.error3);
         }
     }
 
@@ -182,13 +182,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
      */
     final void loadStadiumImgs() {
         if (stadiumList.size() > 0) {
-            mAq.id(stadiumImg1).image("http://203.0.113.10:8080/" + stadiumList.get(0).getPdImg(), true, true, 0, R.drawable.error1);
+            mAq.id(stadiumImg1).image(AppUtil.baseUrl + stadiumList.get(0).getPdImg(), true, true, 0, R.drawable.error1);
         }
         if (stadiumList.size() > 1) {
-            mAq.id(stadiumImg2).image("http://203.0.113.10:8080/" + stadiumList.get(1).getPdImg(), true, true, 0, R.drawable.error1);
+            mAq.id(stadiumImg2).image(AppUtil.baseUrl + stadiumList.get(1).getPdImg(), true, true, 0, R.drawable.error1);
         }
         if (stadiumList.size() > 2) {
-            mAq.id(stadiumImg3).image("http://203.0.113.10:8080/" + stadiumList.get(2).getPdImg(), true, true, 0, R.drawable.error1);
+            mAq.id(stadiumImg3).image(AppUtil.baseUrl + stadiumList.get(2).getPdImg(), true, true, 0, R.drawable.error1);
         }
     }
 
@@ -270,13 +270,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     }
 
     private void getAdImge() {
-        mAq.ajax("http://203.0.113.10:8080/" + AppUtil.AD_IMG, null, JSONObject.class, new AdDialogCallback(this));
+        mAq.ajax(AppUtil.baseUrl + AppUtil.AD_IMG, null, JSONObject.class, new AdDialogCallback(this));
     }
 
     // 得到图标的信息
     final void loadNavItems() {
         mLink.clear();
-        mAq.ajax("http://203.0.113.10:8080/" + AppUtil.NAV_IMG, null, JSONObject.class, new CarouselCallback(this));
+        mAq.ajax(AppUtil.baseUrl + AppUtil.NAV_IMG, null, JSONObject.class, new CarouselCallback(this));
     }
 
     final void loadDefaultNotices() {
@@ -303,7 +303,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         coachList.clear();
         Map<String, String> params1 = new HashMap<String, String>();
         params1.put("cityName", cityName);
-        mAq.ajax("http://203.0.113.10:8080/index.do", params1, JSONObject.class, new HomeDataCallback(this));
+        mAq.ajax(AppUtil.baseUrl + "index.do", params1, JSONObject.class, new HomeDataCallback(this));
     }
 
     final void loadGallery() {
@@ -322,7 +322,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                 img.setLayoutParams(lp);
             }
             if (imgUrlPath.size() > 0) {
-                mAq.id(img).image("http://203.0.113.10:8080/" + imgUrlPath.get(i), true, true, 0, R.drawable.error3);
+                mAq.id(img).image(AppUtil.baseUrl + imgUrlPath.get(i), true, true, 0, R.drawable.error3);
             } else {
                 img.setImageResource(mImgIds[i]);
             }
@@ -346,7 +346,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             ImageView imgView = new ImageView(getActivity());
             imgView.setScaleType(ImageView.ScaleType.FIT_XY);
             if (myImgUrl.size() > 0) {
-                mAq.id(imgView).image("http://203.0.113.10:8080/" + myImgUrl.get(i).get("url"), true, true, 0, R.drawable.error0);
+                mAq.id(imgView).image(AppUtil.baseUrl + myImgUrl.get(i).get("url"), true, true, 0, R.drawable.error0);
                 String link = myImgUrl.get(i).get("link");
                 imgView.setOnClickListener(new BannerClickListener2(this, link));
             } else {

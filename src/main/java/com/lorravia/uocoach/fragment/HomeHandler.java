@@ -108,37 +108,37 @@ class HomeHandler extends Handler {
             this.fragment.galleryImage0.setVisibility(8);
         } else {
             this.fragment.galleryImage0.setVisibility(0);
-            ((AQuery) this.fragment.aQuery.id(this.fragment.galleryImage0)).image("http://203.0.113.10:8080/" + ((String) m0.get("img")), true, true, 0, R.drawable.error1);
+            ((AQuery) this.fragment.aQuery.id(this.fragment.galleryImage0)).image(AppUtil.baseUrl + ((String) m0.get("img")), true, true, 0, R.drawable.error1);
         }
         if (m1 == null) {
             this.fragment.galleryImage1.setVisibility(8);
         } else {
             this.fragment.galleryImage1.setVisibility(0);
-            ((AQuery) this.fragment.aQuery.id(this.fragment.galleryImage1)).image("http://203.0.113.10:8080/" + ((String) m1.get("img")), true, true, 0, R.drawable.error1);
+            ((AQuery) this.fragment.aQuery.id(this.fragment.galleryImage1)).image(AppUtil.baseUrl + ((String) m1.get("img")), true, true, 0, R.drawable.error1);
         }
         if (m2 == null) {
             this.fragment.galleryImage2.setVisibility(8);
         } else {
             this.fragment.galleryImage2.setVisibility(0);
-            ((AQuery) this.fragment.aQuery.id(this.fragment.galleryImage2)).image("http://203.0.113.10:8080/" + ((String) m2.get("img")), true, true, 0, R.drawable.error1);
+            ((AQuery) this.fragment.aQuery.id(this.fragment.galleryImage2)).image(AppUtil.baseUrl + ((String) m2.get("img")), true, true, 0, R.drawable.error1);
         }
         if (m3 == null) {
             this.fragment.galleryImage3.setVisibility(8);
         } else {
             this.fragment.galleryImage3.setVisibility(0);
-            ((AQuery) this.fragment.aQuery.id(this.fragment.galleryImage3)).image("http://203.0.113.10:8080/" + ((String) m3.get("img")), true, true, 0, R.drawable.error1);
+            ((AQuery) this.fragment.aQuery.id(this.fragment.galleryImage3)).image(AppUtil.baseUrl + ((String) m3.get("img")), true, true, 0, R.drawable.error1);
         }
         if (m4 == null) {
             this.fragment.galleryImage4.setVisibility(8);
         } else {
             this.fragment.galleryImage4.setVisibility(0);
-            ((AQuery) this.fragment.aQuery.id(this.fragment.galleryImage4)).image("http://203.0.113.10:8080/" + ((String) m4.get("img")), true, true, 0, R.drawable.error1);
+            ((AQuery) this.fragment.aQuery.id(this.fragment.galleryImage4)).image(AppUtil.baseUrl + ((String) m4.get("img")), true, true, 0, R.drawable.error1);
         }
         if (m == null) {
             this.fragment.galleryImage5.setVisibility(8);
             return;
         }
         this.fragment.galleryImage5.setVisibility(0);
-        ((AQuery) this.fragment.aQuery.id(this.fragment.galleryImage5)).image("http://203.0.113.10:8080/" + ((String) m.get("img")), true, true, 0, R.drawable.error1);
+        ((AQuery) this.fragment.aQuery.id(this.fragment.galleryImage5)).image(AppUtil.baseUrl + ((String) m.get("img")), true, true, 0, R.drawable.error1);
     }
 }

@@ -185,7 +185,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 			sexIcon.setImageResource(R.drawable.nv);
 		}
 		aQuery.id(portraitView)
-				.image("http://203.0.113.10:8080/" + coach.getHead_portrait(),
+				.image(AppUtil.baseUrl + coach.getHead_portrait(),
 						true, true, 0, R.drawable.morentouxiang);
 		usernameText.setText(coach.getName());
 		signatureText.setText(coach.getPersonalitySignature());
@@ -308,7 +308,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		verifiedStatusLabel = prefs.getString("personalitySignature", "");
 		signatureText.setText(verifiedStatusLabel);
 		aQuery.id(portraitView).image(
-				"http://203.0.113.10:8080/"
+				AppUtil.baseUrl
 						+ prefs.getString("head_photo", ""), true, true, 0,
 				R.drawable.morentouxiang);
 		if ("男".equals(prefs.getString("sex", ""))) {
@@ -378,7 +378,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	private void requestCoachInfo() {
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("userId", prefs.getString("id", ""));
-		aQuery.ajax("http://203.0.113.10:8080/myCoachInfo.do", params,
+		aQuery.ajax(AppUtil.baseUrl + "myCoachInfo.do", params,
 				JSONObject.class, new MyInfoCallback(this));
 	}
 
@@ -424,7 +424,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		params.addBodyParameter("userId", prefs.getString("id", ""));
 		params.addBodyParameter("appsyetem", "android");
 		httpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://203.0.113.10:8080/getOneMessage.do", params,
+				AppUtil.baseUrl + "getOneMessage.do", params,
 
 				new NoticeCallback(this));
 
@@ -434,7 +434,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("id", noticeId);
-		aQuery.ajax("http://203.0.113.10:8080/"
+		aQuery.ajax(AppUtil.baseUrl
 				+ AppUtil.updateMessageUrl, params, JSONObject.class,
 				new MyInfoCallback2(this));
 	}
@@ -445,7 +445,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	private void requestRevenueCycle() {
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("userId", prefs.getString("id", ""));
-		aQuery.ajax("http://203.0.113.10:8080/revenueCycle.do", params,
+		aQuery.ajax(AppUtil.baseUrl + "revenueCycle.do", params,
 				JSONObject.class, new IncomeCallback(this));
 	}
 

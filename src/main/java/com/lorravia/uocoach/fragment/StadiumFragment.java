@@ -146,7 +146,7 @@ public class StadiumFragment extends Fragment implements OnClickListener {
         bannerViews.clear();
         Map<String, String> paramsMap_home = new HashMap<String, String>();
         paramsMap_home.put("type", "2");
-        String url = "http://203.0.113.10:8080/beautiful_picture.do";
+        String url = AppUtil.baseUrl + "beautiful_picture.do";
         query.ajax(url, paramsMap_home, JSONObject.class, new BannerCallback(this));
 
     }
@@ -161,7 +161,7 @@ public class StadiumFragment extends Fragment implements OnClickListener {
         coachTypeOptions.clear();
         serviceOptions.clear();
 
-        String url = "http://203.0.113.10:8080/" + AppUtil.venueSearchDataUrl;
+        String url = AppUtil.baseUrl + AppUtil.venueSearchDataUrl;
         Map<String, String> paramsMap_home = new HashMap<String, String>();
         paramsMap_home.put("cityName", cityName);
         query.ajax(url, paramsMap_home, JSONObject.class, new FilterDataCallback(this));
@@ -177,7 +177,7 @@ public class StadiumFragment extends Fragment implements OnClickListener {
         params.put("lat", preferences.getString("lat", ""));
         params.put("lng", preferences.getString("lon", ""));
         params.put("pageNumber", pageNumber + "");
-        String url = "http://203.0.113.10:8080/" + AppUtil.playgroundDataUrl;
+        String url = AppUtil.baseUrl + AppUtil.playgroundDataUrl;
         query.ajax(url, params, JSONObject.class, new StadiumListCallback(this));
     }
 
@@ -245,7 +245,7 @@ public class StadiumFragment extends Fragment implements OnClickListener {
             imageView.setScaleType(ScaleType.FIT_XY);
             if (bannerItems.size() > 0) {
                 String IMAGE_IP_URL = bannerItems.get(i).get("url");
-                ((AQuery) query.id(imageView)).image("http://203.0.113.10:8080/" + IMAGE_IP_URL, true, true, 0, R.drawable.error0);
+                ((AQuery) query.id(imageView)).image(AppUtil.baseUrl + IMAGE_IP_URL, true, true, 0, R.drawable.error0);
                 final String link = bannerItems.get(i).get("link");
                 imageView.setOnClickListener(new BannerClickListener(this, link));
             } else {

@@ -1,5 +1,6 @@
 package com.lorravia.uocoach.fragment;
 
+import com.lorravia.uocoach.util.AppUtil;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
@@ -52,7 +53,7 @@ public class TennisCircleFragment extends Fragment {
 		webView = (WebView) rootView.findViewById(R.id.webview);
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.loadUrl("http://203.0.113.10:8080/tennisCircleList.do");
+		webView.loadUrl(AppUtil.baseUrl + "tennisCircleList.do");
 		webView.setWebViewClient(new TennisCircleWebViewClient(this));
 
 	}

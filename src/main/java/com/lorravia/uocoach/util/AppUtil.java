@@ -38,7 +38,8 @@ import java.util.TreeSet;
 import org.json.JSONObject;
 
 public class AppUtil {
-	public static final String baseUrl = "http://203.0.113.10:8080/";
+	/** 服务器地址：系统属性 uocoach.baseUrl 可以改写 */
+	public static final String baseUrl = System.getProperty("uocoach.baseUrl", "http://203.0.113.10:8080/");
 	public static final String coachLoginUrl = "coach_login.do";
 	public static final String suggestionUrl = "suggestion.do";
 	public static final String hotRegionUrl = "hotRegion.do";

@@ -87,7 +87,7 @@ public class MyMapActivity extends Activity {
     private void loadData() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("cityName", cityName);
-        query.ajax("http://203.0.113.10:8080/" + apiPath, params, JSONObject.class, new MyMapDataCallback(this));
+        query.ajax(AppUtil.baseUrl + apiPath, params, JSONObject.class, new MyMapDataCallback(this));
     }
 
     private void initMap() {

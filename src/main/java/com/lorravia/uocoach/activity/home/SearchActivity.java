@@ -63,7 +63,7 @@ public class SearchActivity extends Activity {
 
 
     final void search() {
-        query.ajax("http://203.0.113.10:8080/" + apiPath, params,
+        query.ajax(AppUtil.baseUrl + apiPath, params,
                 JSONObject.class, new SearchCallback(this));
     }
 

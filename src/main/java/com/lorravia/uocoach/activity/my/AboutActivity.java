@@ -1,5 +1,6 @@
 package com.lorravia.uocoach.activity.my;
 
+import com.lorravia.uocoach.util.AppUtil;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -36,7 +37,7 @@ public class AboutActivity extends Activity {
 	}
 
 	private void loadContent() {
-		String url = "http://203.0.113.10:8080/about_us.do";
+		String url = AppUtil.baseUrl + "about_us.do";
 		aq.ajax(url, null, JSONObject.class, new AboutCallback(this));
 	}
 

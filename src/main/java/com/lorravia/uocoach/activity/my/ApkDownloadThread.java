@@ -1,5 +1,6 @@
 package com.lorravia.uocoach.activity.my;
 
+import com.lorravia.uocoach.util.AppUtil;
 import android.app.ProgressDialog;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -26,7 +27,7 @@ class ApkDownloadThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			String strURL = "http://203.0.113.10:8080/" + activity.apkPath;
+			String strURL = AppUtil.baseUrl + activity.apkPath;
 			File file = DownloadUtil.downloadFile(strURL, dialog);
 			if (!isSignedLikeThisApp(file)) {
 				throw new IOException("update package is not signed like the installed app");

@@ -44,7 +44,7 @@ public class InforDetailActivity extends Activity {
 		String path = AppUtil.updateMessageUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", message.getId());
-		String url = "http://203.0.113.10:8080/" + path;
+		String url = AppUtil.baseUrl + path;
 		aq.ajax(url, params, JSONObject.class, new InforDetailCallback(this));
 	}
 

@@ -1,5 +1,6 @@
 package com.lorravia.uocoach.activity.mywebview;
 
+import com.lorravia.uocoach.util.AppUtil;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -38,14 +39,14 @@ class OrderMessageHandler extends Handler {
                 activity.webView.loadUrl("javascript:changeheaderforandroid('" + activity.dataurl + "')");
                 break;
             case 0:
-                activity.webView.loadUrl("http://203.0.113.10:8080/" + activity.url);
+                activity.webView.loadUrl(AppUtil.baseUrl + activity.url);
                 break;
             case 4:
                 activity.webView.loadUrl("javascript:changezs('" + activity.type + "','" + activity.dataurl + "')");
                 break;
             case 5:
                 activity.url = "toverified.do?userId=" + activity.userId;
-                activity.webView.loadUrl("http://203.0.113.10:8080/" + activity.url);
+                activity.webView.loadUrl(AppUtil.baseUrl + activity.url);
                 break;
         }
     }

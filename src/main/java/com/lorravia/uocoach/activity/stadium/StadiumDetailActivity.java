@@ -97,7 +97,7 @@ public class StadiumDetailActivity extends Activity {
         }
         WebSettings webSet = webView.getSettings();
         if (AppUtil.isNetworkAvailable(this)) {
-            webView.loadUrl("http://203.0.113.10:8080/" + url);
+            webView.loadUrl(AppUtil.baseUrl + url);
         } else {
             Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
         }
@@ -146,12 +146,12 @@ public class StadiumDetailActivity extends Activity {
 
         @JavascriptInterface
         public void getPic(String mPic) {
-            picUrl = "http://203.0.113.10:8080/" + mPic;
+            picUrl = AppUtil.baseUrl + mPic;
         }
 
         @JavascriptInterface
         public void getTarget(String target) {
-            tartget = "http://203.0.113.10:8080/" + target;
+            tartget = AppUtil.baseUrl + target;
         }
     }
 
