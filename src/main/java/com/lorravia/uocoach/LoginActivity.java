@@ -165,7 +165,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 
 			if (TextUtils.isEmpty(mobile)) {
 				hideStatusIcon(mobileStatusIcon);
-			} else if (!PhoneValidator.isValid(mobile)) {
+			} else if (!PhoneValidator.isMobileNumber(mobile)) {
 				showStatusIcon(mobileStatusIcon, false);
 				disableRegisterButton();
 			} else {

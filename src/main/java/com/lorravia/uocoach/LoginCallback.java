@@ -55,7 +55,7 @@ class LoginCallback extends AjaxCallback {
 							head_portrait).commit();
 					String str = dataObj.optString("user");
 					UserBean bean = JSON.parseObject(str, UserBean.class);
-					if (!application.prefs.getBoolean("login_ok", false)) {
+					if (fromLogin) {
 						LoginActivity.handler.sendEmptyMessage(1);
 						AppUtil.showToast(activity,
 								json.optString("msg"));

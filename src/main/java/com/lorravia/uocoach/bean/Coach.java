@@ -25,6 +25,7 @@ public class Coach {
 	private String coordinateslatitude;
 	private String coordinateslongitude;
 	private String stick;
+	private String attention;
 
 	public Coach() {
 	}
@@ -211,5 +212,13 @@ public class Coach {
 
 	public void setStick(String stick) {
 		this.stick = stick;
+	}
+
+	public String getAttention() {
+		return attention;
+	}
+
+	public void setAttention(String attention) {
+		this.attention = attention;
 	}
 }

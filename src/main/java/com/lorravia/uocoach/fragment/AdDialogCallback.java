@@ -26,8 +26,8 @@ class AdDialogCallback extends AjaxCallback<JSONObject> {
             JSONArray adarray = object.optJSONArray("data");
             for (int i = 0; i < 1; i++) {
                 String imgUrl = adarray.optJSONObject(0).optString("ad_picture_url");
-                Intent intent = new Intent(this.fragment.context, MyDialogActivity.class);
-                if (imgUrl.equals(this.fragment.adImageUrl)) {
+                Intent intent = new Intent(this.fragment.mContext, MyDialogActivity.class);
+                if (imgUrl.equals(this.fragment.imgUrl)) {
                     if (!this.fragment.prefs.getBoolean("showed", false)) {
                         intent.putExtra("imgurl", imgUrl);
                         this.fragment.startActivity(intent);

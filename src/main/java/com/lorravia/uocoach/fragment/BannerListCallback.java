@@ -29,7 +29,7 @@ class BannerListCallback extends AjaxCallback<JSONObject> {
                     JSONObject o = array.optJSONObject(i);
                     map.put("url", o.optString("ad_picture_url"));
                     map.put("link", o.optString("ad_http_url"));
-                    this.fragment.bannerList.add(map);
+                    this.fragment.myImgUrl.add(map);
                 }
             }
         }

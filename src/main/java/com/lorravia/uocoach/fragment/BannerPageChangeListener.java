@@ -20,8 +20,8 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int i) {
         i %= this.fragment.bannerViews.size();
-        this.fragment.pointGroup.getChildAt(i).setEnabled(true);
         this.fragment.pointGroup.getChildAt(this.fragment.bannerIndex).setEnabled(false);
+        this.fragment.pointGroup.getChildAt(i).setEnabled(true);
         this.fragment.bannerIndex = i;
     }
 }

@@ -30,7 +30,7 @@ class CarouselCallback extends AjaxCallback<JSONObject> {
                 HashMap<String, String> map = new HashMap();
                 map.put("img", img);
                 map.put("address", address);
-                this.fragment.linkList.add(map);
+                this.fragment.mLink.add(map);
                 HomeFragment.scrollHandler.sendEmptyMessage(11);
             }
         }

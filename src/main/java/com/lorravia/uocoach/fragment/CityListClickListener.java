@@ -14,6 +14,6 @@ class CityListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.startActivity(new Intent(this.fragment.context, CityListActivity.class));
+        this.fragment.startActivity(new Intent(this.fragment.mContext, CityListActivity.class));
     }
 }

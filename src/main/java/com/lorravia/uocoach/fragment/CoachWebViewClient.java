@@ -17,13 +17,13 @@ class CoachWebViewClient extends WebViewClient {
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		if (fragment.firstLoad) {
 			fragment.firstLoad = false;
-			AppUtil.showProgressDialog(fragment.context, "正在加载，请稍后",true);
+			AppUtil.showLoading(fragment.context, "正在加载，请稍后",true);
 		}
 		super.onPageStarted(view, url, favicon);
 	}
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		AppUtil.dismissProgressDialog();
+		AppUtil.dismissLoading();
 		super.onPageFinished(view, url);
 	}
 

@@ -33,7 +33,7 @@ class HomeDataCallback extends AjaxCallback<JSONObject> {
                 if (courseres != null) {
                     this.fragment.courseList = JSON.parseArray(courseres, Course.class);
                     try {
-                        this.fragment.db.saveAll(this.fragment.courseList);
+                        this.fragment.db.saveOrUpdateAll(this.fragment.courseList);
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
@@ -55,7 +55,7 @@ class HomeDataCallback extends AjaxCallback<JSONObject> {
                 if (coachres != null) {
                     this.fragment.coachList = JSON.parseArray(coachres, Coach.class);
                     try {
-                        this.fragment.db.saveAll(this.fragment.coachList);
+                        this.fragment.db.saveOrUpdateAll(this.fragment.coachList);
                     } catch (DbException e3) {
                         e3.printStackTrace();
                     }
@@ -63,10 +63,10 @@ class HomeDataCallback extends AjaxCallback<JSONObject> {
                 HomeFragment.scrollHandler.sendEmptyMessage(3);
             }
         } else {
-            AppUtil.showToast(this.fragment.context, "请求失败");
+            AppUtil.showToast(this.fragment.mContext, "请求失败");
         }
         AppUtil.dismissLoading();
-        this.fragment.refreshLayout.d();
+        this.fragment.mPtrFrame.refreshComplete();
         super.callback(url, object, status);
     }
 }

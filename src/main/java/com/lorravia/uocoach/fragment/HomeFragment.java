@@ -37,7 +37,7 @@ import com.lorravia.uocoach.util.AppUtil;
 import com.lorravia.uocoach.view.AutoTextView;
 import com.lorravia.uocoach.view.CoachGridAdapter;
 import com.lorravia.uocoach.view.MyHorizontalScrollView;
-import com.lorravia.uocoach.view.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public class HomeFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     protected int selectedIndex;
-    public static Handler handler;
+    public static Handler scrollHandler;
     private LayoutInflater mInflater;
     ImageView mIconImg1;
     ImageView mIconImg2;
@@ -66,6 +66,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     String cityName = "深圳";
     DbUtils db;
     String content;
+    String searchHint;
     EditText searchText;
     private View rootView;
     PtrClassicFrameLayout mPtrFrame;
@@ -79,13 +80,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     ImageView mImg2;
     ImageView mImg3;
     String imgUrl;
-    TextView placeText;
+    TextView cityView;
     ViewPager bannerPager;
     private HomeViewPagerAdapter mbannerAdapter;
     LinearLayout pointGroup;
     boolean initialized = false;
     ArrayList<ImageView> mbannerViews;
-    AutoTextView switcher;
+    AutoTextView noticeText;
     private PopupWindow popWindow;
     private LinearLayout imageContainer;
     List<Map<String, String>> mLink;
@@ -231,28 +232,28 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         pointGroup = (LinearLayout) rootView.findViewById(R.id.point_group);
         // 动态改变圆点
         bannerPager.setOnPageChangeListener(new PageChangeListener(this));
-        handler = new HomeHandler(this);
+        scrollHandler = new HomeHandler(this);
         searchText = (EditText) rootView.findViewById(R.id.et_search);
         searchText.setOnClickListener(new SearchBarClickListener(this));
         rootView.findViewById(R.id.sousuo).setOnClickListener(new HomeSearchClickListener(this));
-        placeText = (TextView) rootView.findViewById(R.id.tv_city);
+        cityView = (TextView) rootView.findViewById(R.id.tv_city);
         rootView.findViewById(R.id.city).setOnClickListener(new CityListClickListener(this));
         rootView.findViewById(R.id.tv_map).setOnClickListener(new PopupOpenListener(this));
-        switcher = (AutoTextView) rootView.findViewById(R.id.switcher02);
+        noticeText = (AutoTextView) rootView.findViewById(R.id.switcher02);
         String scityName = prefs.getString("selectcity", "");
         if (TextUtils.isEmpty(scityName) || scityName == null) {
             scityName = prefs.getString("city", "深圳");
-            cityName = AppUtil.formatCity(scityName);
+            cityName = AppUtil.removeCitySuffix(scityName);
         } else {
-            cityName = AppUtil.formatCity(scityName);
+            cityName = AppUtil.removeCitySuffix(scityName);
         }
-        placeText.setText(cityName);
+        cityView.setText(cityName);
     }
 
     protected void createPopup() {
         View view = mInflater.inflate(R.layout.home_pop, null, false);
         view.findViewById(R.id.yaoqing).setOnClickListener(this);
-        popupWindow = new PopupWindow(view, AppUtil.dip2px(getActivity(), 100f), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(view, AppUtil.dpToPx(getActivity(), 100f), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         view.setOnTouchListener(new PopupDismissListener(this));
     }
 
@@ -261,7 +262,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         imgUrl = prefs.getString("adimg", "");
         getAdImge();
         if (prefs.getBoolean("first", false)) {
-            AppUtil.showProgressDialog(mContext, "正在加载,请稍候...", true);// 加载progressDialog
+            AppUtil.showLoading(mContext, "正在加载,请稍候...", true);// 加载progressDialog
             loadIndexData();
         } else {
             loadDefaultNotices();// 加载默认信息
@@ -270,13 +271,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     }
 
     private void getAdImge() {
-        mAq.ajax(AppUtil.baseUrl + AppUtil.AD_IMG, null, JSONObject.class, new AdDialogCallback(this));
+        mAq.ajax(AppUtil.baseUrl + AppUtil.suspendedAdvertisingUrl, null, JSONObject.class, new AdDialogCallback(this));
     }
 
     // 得到图标的信息
     final void loadNavItems() {
         mLink.clear();
-        mAq.ajax(AppUtil.baseUrl + AppUtil.NAV_IMG, null, JSONObject.class, new CarouselCallback(this));
+        mAq.ajax(AppUtil.baseUrl + AppUtil.moduleDataUrl, null, JSONObject.class, new CarouselCallback(this));
     }
 
     final void loadDefaultNotices() {
@@ -285,8 +286,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             noticeList.add(notice);
         }
         pageCount = noticeList.size();
-        switcher.setText(noticeList.get(0).getTitle());
-        handler.postDelayed(runnable, 5000);
+        noticeText.setText(noticeList.get(0).getTitle());
+        scrollHandler.postDelayed(autoScrollTask, 5000);
         loadGallery();
         initCoachScroll();
     }
@@ -313,12 +314,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             count = imgUrlPath.size();
         }
         imageContainer = (LinearLayout) rootView.findViewById(R.id.id_gallery);
+        imageContainer.removeAllViews();
         for (int i = 0; i < count; i++) {
             View view = mInflater.inflate(R.layout.item_scroll_img, null);
             ImageView img = (ImageView) view.findViewById(R.id.home_scroll_img);
             if (i != 0) {
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(AppUtil.dip2px(mContext, 72), AppUtil.dip2px(mContext, 72));
-                lp.leftMargin = AppUtil.dip2px(mContext, 2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(AppUtil.dpToPx(mContext, 72), AppUtil.dpToPx(mContext, 72));
+                lp.leftMargin = AppUtil.dpToPx(mContext, 2);
                 img.setLayoutParams(lp);
             }
             if (imgUrlPath.size() > 0) {
@@ -367,7 +369,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                 img.setEnabled(false);
             }
             pointGroup.addView(img);
-            handler.sendEmptyMessage(2);
+            scrollHandler.sendEmptyMessage(2);
         }
     }
 
@@ -412,7 +414,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         }
     }
 
-    Runnable runnable = new NoticeRotator(this);
+    Runnable autoScrollTask = new NoticeRotator(this);
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -47,26 +47,26 @@ class HomeHandler extends Handler {
                 break;
             case 2:
                 // start in the middle of the range, aligned to the first banner, so paging can go either way
-                if (this.fragment.bannerList == null || this.fragment.bannerList.size() <= 1) {
+                if (this.fragment.myImgUrl == null || this.fragment.myImgUrl.size() <= 1) {
                     i = 0;
                 } else {
-                    i = 1073741823 - (1073741823 % this.fragment.bannerList.size());
+                    i = 1073741823 - (1073741823 % this.fragment.myImgUrl.size());
                 }
-                this.fragment.bannerPager.setAdapter(this.fragment.new BannerPagerAdapter());
+                this.fragment.bannerPager.setAdapter(this.fragment.new LoopPagerAdapter());
                 this.fragment.bannerPager.setCurrentItem(i);
                 break;
             case 3:
-                this.fragment.searchInput.setText(this.fragment.searchHint);
-                this.fragment.searchInput.setTextColor(-6148831);
+                this.fragment.searchText.setText(this.fragment.searchHint);
+                this.fragment.searchText.setTextColor(-6148831);
                 if (this.fragment.noticeList.size() > 0) {
                     HomeFragment.pageCount = this.fragment.noticeList.size();
                     this.fragment.noticeText.setText(((Notice) this.fragment.noticeList.get(0)).getTitle());
                     HomeFragment.scrollHandler.postDelayed(this.fragment.autoScrollTask, 5000L);
                 }
-                this.fragment.coachAdapter = new CoachGridAdapter(this.fragment.context, this.fragment.coachLabels, this.fragment.coachList);
-                this.fragment.coachGrid.bindAdapter(this.fragment.coachAdapter);
-                this.fragment.loadCourseImages();
-                this.fragment.loadStadiumImages();
+                this.fragment.mCoachAdapter = new CoachGridAdapter(this.fragment.mContext, this.fragment.coachImgidList, this.fragment.coachList);
+                this.fragment.myHScrollView.setAdapter(this.fragment.mCoachAdapter);
+                this.fragment.loadCoursesImgs();
+                this.fragment.loadStadiumImgs();
                 this.fragment.loadGallery();
                 break;
             case 4:
@@ -74,12 +74,13 @@ class HomeHandler extends Handler {
                 break;
             case 5:
                 this.fragment.cityName = AppUtil.removeCitySuffix(MyApplication.getInstance().prefs.getString("selectcity", ""));
-                AppUtil.showLoading(this.fragment.context, "正在加载,请稍候...", true);
+                AppUtil.showLoading(this.fragment.mContext, "正在加载,请稍候...", true);
+                HomeFragment.scrollHandler.removeCallbacks(this.fragment.autoScrollTask);
                 this.fragment.loadIndexData();
                 break;
             case 6:
                 this.fragment.buildBannerViews();
-                if (this.fragment.bannerViews.size() > 1) {
+                if (this.fragment.mbannerViews.size() > 1) {
                     this.fragment.initialized = true;
                     HomeFragment.scrollHandler.sendEmptyMessageDelayed(0, 2000);
                 } else {
@@ -96,49 +97,49 @@ class HomeHandler extends Handler {
 
     private void updateBannerImages() {
         Map<String, String> m = null;
-        Map<String, String> m0 = (Map) this.fragment.linkList.get(0);
-        Map<String, String> m1 = this.fragment.linkList.size() > 1 ? (Map) this.fragment.linkList.get(1) : null;
-        Map<String, String> m2 = this.fragment.linkList.size() > 2 ? (Map) this.fragment.linkList.get(2) : null;
-        Map<String, String> m3 = this.fragment.linkList.size() > 3 ? (Map) this.fragment.linkList.get(3) : null;
-        Map<String, String> m4 = this.fragment.linkList.size() > 4 ? (Map) this.fragment.linkList.get(4) : null;
-        if (this.fragment.linkList.size() > 5) {
-            m = (Map) this.fragment.linkList.get(5);
+        Map<String, String> m0 = (Map) this.fragment.mLink.get(0);
+        Map<String, String> m1 = this.fragment.mLink.size() > 1 ? (Map) this.fragment.mLink.get(1) : null;
+        Map<String, String> m2 = this.fragment.mLink.size() > 2 ? (Map) this.fragment.mLink.get(2) : null;
+        Map<String, String> m3 = this.fragment.mLink.size() > 3 ? (Map) this.fragment.mLink.get(3) : null;
+        Map<String, String> m4 = this.fragment.mLink.size() > 4 ? (Map) this.fragment.mLink.get(4) : null;
+        if (this.fragment.mLink.size() > 5) {
+            m = (Map) this.fragment.mLink.get(5);
         }
         if (m0 == null) {
-            this.fragment.galleryImage0.setVisibility(8);
+            this.fragment.mIconImg1.setVisibility(8);
         } else {
-            this.fragment.galleryImage0.setVisibility(0);
-            ((AQuery) this.fragment.aQuery.id(this.fragment.galleryImage0)).image(AppUtil.baseUrl + ((String) m0.get("img")), true, true, 0, R.drawable.error1);
+            this.fragment.mIconImg1.setVisibility(0);
+            ((AQuery) this.fragment.mAq.id(this.fragment.mIconImg1)).image(AppUtil.baseUrl + ((String) m0.get("img")), true, true, 0, R.drawable.error1);
         }
         if (m1 == null) {
-            this.fragment.galleryImage1.setVisibility(8);
+            this.fragment.mIconImg2.setVisibility(8);
         } else {
-            this.fragment.galleryImage1.setVisibility(0);
-            ((AQuery) this.fragment.aQuery.id(this.fragment.galleryImage1)).image(AppUtil.baseUrl + ((String) m1.get("img")), true, true, 0, R.drawable.error1);
+            this.fragment.mIconImg2.setVisibility(0);
+            ((AQuery) this.fragment.mAq.id(this.fragment.mIconImg2)).image(AppUtil.baseUrl + ((String) m1.get("img")), true, true, 0, R.drawable.error1);
         }
         if (m2 == null) {
-            this.fragment.galleryImage2.setVisibility(8);
+            this.fragment.mIconImg3.setVisibility(8);
         } else {
-            this.fragment.galleryImage2.setVisibility(0);
-            ((AQuery) this.fragment.aQuery.id(this.fragment.galleryImage2)).image(AppUtil.baseUrl + ((String) m2.get("img")), true, true, 0, R.drawable.error1);
+            this.fragment.mIconImg3.setVisibility(0);
+            ((AQuery) this.fragment.mAq.id(this.fragment.mIconImg3)).image(AppUtil.baseUrl + ((String) m2.get("img")), true, true, 0, R.drawable.error1);
         }
         if (m3 == null) {
-            this.fragment.galleryImage3.setVisibility(8);
+            this.fragment.mImg1.setVisibility(8);
         } else {
-            this.fragment.galleryImage3.setVisibility(0);
-            ((AQuery) this.fragment.aQuery.id(this.fragment.galleryImage3)).image(AppUtil.baseUrl + ((String) m3.get("img")), true, true, 0, R.drawable.error1);
+            this.fragment.mImg1.setVisibility(0);
+            ((AQuery) this.fragment.mAq.id(this.fragment.mImg1)).image(AppUtil.baseUrl + ((String) m3.get("img")), true, true, 0, R.drawable.error1);
         }
         if (m4 == null) {
-            this.fragment.galleryImage4.setVisibility(8);
+            this.fragment.mImg2.setVisibility(8);
         } else {
-            this.fragment.galleryImage4.setVisibility(0);
-            ((AQuery) this.fragment.aQuery.id(this.fragment.galleryImage4)).image(AppUtil.baseUrl + ((String) m4.get("img")), true, true, 0, R.drawable.error1);
+            this.fragment.mImg2.setVisibility(0);
+            ((AQuery) this.fragment.mAq.id(this.fragment.mImg2)).image(AppUtil.baseUrl + ((String) m4.get("img")), true, true, 0, R.drawable.error1);
         }
         if (m == null) {
-            this.fragment.galleryImage5.setVisibility(8);
+            this.fragment.mImg3.setVisibility(8);
             return;
         }
-        this.fragment.galleryImage5.setVisibility(0);
-        ((AQuery) this.fragment.aQuery.id(this.fragment.galleryImage5)).image(AppUtil.baseUrl + ((String) m.get("img")), true, true, 0, R.drawable.error1);
+        this.fragment.mImg3.setVisibility(0);
+        ((AQuery) this.fragment.mAq.id(this.fragment.mImg3)).image(AppUtil.baseUrl + ((String) m.get("img")), true, true, 0, R.drawable.error1);
     }
 }

@@ -26,7 +26,7 @@ class IncomeCallback extends AjaxCallback<JSONObject> {
             this.fragment.handler.sendEmptyMessage(2);
             try {
                 if (this.fragment.income != null) {
-                    this.fragment.db.saveOrUpdate(this.fragment.income);
+                    this.fragment.dbUtils.saveOrUpdate(this.fragment.income);
                 }
             } catch (DbException e) {
                 e.printStackTrace();

@@ -87,9 +87,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	private AQuery aQuery;
 
 	private ImageView portraitView;
-	TextView daipingjiaText;
-	TextView benzhouText;
-	TextView daijinxingText;
+	TextView evaluationBadge;
+	TextView weekOrderBadge;
+	TextView pickupBadge;
 	private TextView messageText;
 
 	private TextView usernameText;
@@ -115,7 +115,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	TextView monthTab;
 	View dayLayout;
 	View weekLayout;
-	View layoutMonth;
+	View monthLayout;
 	private TextView szhcnyyText;
 
 	private TextView incomeLabel;
@@ -221,10 +221,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		rootView.findViewById(R.id.home).setOnClickListener(
 				new MyFragmentClickListener(this));
 
-		daipingjiaText = (TextView) rootView.findViewById(R.id.tv_daipingjia);
+		evaluationBadge = (TextView) rootView.findViewById(R.id.tv_daipingjia);
 		messageText = (TextView) rootView.findViewById(R.id.message);
-		benzhouText = (TextView) rootView.findViewById(R.id.tv_benzhou);
-		daijinxingText = (TextView) rootView.findViewById(R.id.tv_daijinxing);
+		weekOrderBadge = (TextView) rootView.findViewById(R.id.tv_benzhou);
+		pickupBadge = (TextView) rootView.findViewById(R.id.tv_daijinxing);
 
 		rootView.findViewById(R.id.xiaoxi).setOnClickListener(this);
 		rootView.findViewById(R.id.all_order).setOnClickListener(this);
@@ -277,9 +277,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 				R.color.all_ED4332));
 		dayLayout = rootView.findViewById(R.id.layout_day);
 		weekLayout = rootView.findViewById(R.id.layout_week);
-		layoutMonth = rootView.findViewById(R.id.layout_mon);
+		monthLayout = rootView.findViewById(R.id.layout_mon);
 		dayLayout.setVisibility(View.GONE);
-		layoutMonth.setVisibility(View.GONE);
+		monthLayout.setVisibility(View.GONE);
 
 		subsidiesText = (TextView) rootView.findViewById(R.id.subsidies);
 		incomeText = (TextView) rootView.findViewById(R.id.income);
@@ -309,7 +309,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		signatureText.setText(verifiedStatusLabel);
 		aQuery.id(portraitView).image(
 				AppUtil.baseUrl
-						+ prefs.getString("head_photo", ""), true, true, 0,
+						+ prefs.getString("head_portrait", ""), true, true, 0,
 				R.drawable.morentouxiang);
 		if ("男".equals(prefs.getString("sex", ""))) {
 			sexIcon.setImageResource(R.drawable.nan);
@@ -515,8 +515,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
 		case R.id.ll_sz:
 			if (income != null) {
-				incomeText.setText(income.getShangszhou_s() + "元");
-				subsidiesText.setText(income.getShangszhou_b() + "元");
+				incomeText.setText(income.getShangzhou_s() + "元");
+				subsidiesText.setText(income.getShangzhou_b() + "元");
 			}
 			showIncomeLabels();
 			highlightSzRow();
@@ -560,7 +560,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		case R.id.ll_zt:
 			if (income != null) {
 				incomeText.setText(income.getZuotian_s() + "元");
-				subsidiesText.setText(income.getZhoutian_b() + "元");
+				subsidiesText.setText(income.getZuotian_b() + "元");
 			}
 			highlightZtRow();
 			break;

@@ -29,16 +29,16 @@ class MyFragmentCheckedListener implements OnCheckedChangeListener {
 			fragment.weekLayout.setVisibility(View.GONE);
 			fragment.monthLayout.setVisibility(View.GONE);
 			fragment.dayLayout.setVisibility(View.VISIBLE);		
-			fragment.todayText.setText(AppUtil.formatMonthDay(AppUtil.sameDayCalendar(new Date())));
-			fragment.tomorrowText.setText(AppUtil.formatMonthDay(AppUtil.getTomorrow(new Date())));
-			fragment.dayAfterTomorrowText.setText(AppUtil.formatMonthDay(AppUtil.getDayAfterTomorrow(new Date())));
-			fragment.threeDaysLaterText.setText(AppUtil.formatMonthDay(AppUtil.getThreeDaysLater(new Date())));
-			fragment.yesterdayText.setText(AppUtil.formatMonthDay(AppUtil.getYesterday(new Date())));
-			fragment.twoDaysAgoText.setText(AppUtil.formatMonthDay(AppUtil.getTwoDaysAgo(new Date())));
-			fragment.threeDaysAgoText.setText(AppUtil.formatMonthDay(AppUtil.getThreeDaysAgo(new Date())));
-			if(fragment.incomeInfo!=null){
-				fragment.incomeText.setText(fragment.incomeInfo.getBentian_s()+"元");
-				fragment.balanceText.setText(fragment.incomeInfo.getBentian_b()+"元");
+			fragment.jtTimeText.setText(AppUtil.formatMonthDay(AppUtil.sameDayCalendar(new Date())));
+			fragment.mtTimeText.setText(AppUtil.formatMonthDay(AppUtil.getTomorrow(new Date())));
+			fragment.htTimeText.setText(AppUtil.formatMonthDay(AppUtil.getDayAfterTomorrow(new Date())));
+			fragment.dhtTimeText.setText(AppUtil.formatMonthDay(AppUtil.getThreeDaysLater(new Date())));
+			fragment.ztTimeText.setText(AppUtil.formatMonthDay(AppUtil.getYesterday(new Date())));
+			fragment.qtTimeText.setText(AppUtil.formatMonthDay(AppUtil.getTwoDaysAgo(new Date())));
+			fragment.dqtTimeText.setText(AppUtil.formatMonthDay(AppUtil.getThreeDaysAgo(new Date())));
+			if(fragment.income!=null){
+				fragment.incomeText.setText(fragment.income.getBentian_s()+"元");
+				fragment.subsidiesText.setText(fragment.income.getBentian_b()+"元");
 			}
 			break;
 		case R.id.week:
@@ -48,15 +48,15 @@ class MyFragmentCheckedListener implements OnCheckedChangeListener {
 			fragment.weekLayout.setVisibility(View.VISIBLE);
 			fragment.monthLayout.setVisibility(View.GONE);
 			fragment.dayLayout.setVisibility(View.GONE);
-			if(fragment.incomeInfo!=null){
-				fragment.incomeText.setText(fragment.incomeInfo.getBenzhou_s()+"元");
-				fragment.balanceText.setText(fragment.incomeInfo.getBenzhou_b()+"元");				
+			if(fragment.income!=null){
+				fragment.incomeText.setText(fragment.income.getBenzhou_s()+"元");
+				fragment.subsidiesText.setText(fragment.income.getBenzhou_b()+"元");				
 			}
 			SimpleDateFormat sdf = new SimpleDateFormat("MM.dd");
-			fragment.weekRangeText.setText(sdf.format(AppUtil.getCurrentMonday())+"-"+sdf.format(AppUtil.getNextWeekSunday()));
-			fragment.lastWeekText.setText(sdf.format(AppUtil.getMondayOfWeek(-1))+"-"+sdf.format(AppUtil.getSundayOfWeek(0)));
-			fragment.weekBeforeLastText.setText(sdf.format(AppUtil.getMondayOfWeek(-2))+"-"+sdf.format(AppUtil.getSundayOfWeek(-1)));
-			fragment.nextWeekText.setText(sdf.format(AppUtil.getMondayOfWeek(1))+"-"+sdf.format(AppUtil.getSundayOfWeek(2)));
+			fragment.bzTimeText.setText(sdf.format(AppUtil.getCurrentMonday())+"-"+sdf.format(AppUtil.getNextWeekSunday()));
+			fragment.szTimeText.setText(sdf.format(AppUtil.getMondayOfWeek(-1))+"-"+sdf.format(AppUtil.getSundayOfWeek(0)));
+			fragment.sszTimeText.setText(sdf.format(AppUtil.getMondayOfWeek(-2))+"-"+sdf.format(AppUtil.getSundayOfWeek(-1)));
+			fragment.xzTimeText.setText(sdf.format(AppUtil.getMondayOfWeek(1))+"-"+sdf.format(AppUtil.getSundayOfWeek(2)));
 			break;
 		case R.id.mon:
 			fragment.weekLayout.setVisibility(View.GONE);
@@ -65,11 +65,11 @@ class MyFragmentCheckedListener implements OnCheckedChangeListener {
 			fragment.dayTab.setTextColor(fragment.context.getResources().getColor(R.color.all_333333));
 			fragment.weekTab.setTextColor(fragment.context.getResources().getColor(R.color.all_333333));
 			fragment.monthTab.setTextColor(fragment.context.getResources().getColor(R.color.all_ED4332));
-			fragment.yearMonthText.setText(AppUtil.formatMonth(Calendar.getInstance())+"月");
-			fragment.monthText.setText(AppUtil.formatMonthShort(AppUtil.previousMonthCalendar(new Date()))+"月");
-			if(fragment.incomeInfo!=null){
-				fragment.incomeText.setText(fragment.incomeInfo.getBenyue_s()+"元");
-				fragment.balanceText.setText(fragment.incomeInfo.getBenyue_b()+"元");
+			fragment.nextTimeText.setText(AppUtil.formatMonth(Calendar.getInstance())+"月");
+			fragment.lastTimeText.setText(AppUtil.formatMonthShort(AppUtil.previousMonthCalendar(new Date()))+"月");
+			if(fragment.income!=null){
+				fragment.incomeText.setText(fragment.income.getBenyue_s()+"元");
+				fragment.subsidiesText.setText(fragment.income.getBenyue_b()+"元");
 			}
 			break;
 		default:

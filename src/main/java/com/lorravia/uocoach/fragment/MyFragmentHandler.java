@@ -14,15 +14,15 @@ class MyFragmentHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			fragment.loadIncome();
+			fragment.refreshUserInfo();
 			break;
 		case 2:
-			if(fragment.incomeInfo!=null){
-				fragment.incomeText.setText(fragment.incomeInfo.getBenzhou_s()+"元");
-				fragment.balanceText.setText(fragment.incomeInfo.getBenzhou_b()+"元");				
+			if(fragment.income!=null){
+				fragment.incomeText.setText(fragment.income.getBenzhou_s()+"元");
+				fragment.subsidiesText.setText(fragment.income.getBenzhou_b()+"元");				
 			}else{
 				fragment.incomeText.setText("0元");
-				fragment.balanceText.setText("0元");
+				fragment.subsidiesText.setText("0元");
 			}
 		default:
 			break;

@@ -23,7 +23,7 @@ class MyInfoCallback extends AjaxCallback{
 	}
 
 	public void handleResponse(String url, JSONObject json, AjaxStatus status) {
-		if (json != null) {
+		if (json != null && "0".equals(json.optString("status"))) {
 			JSONObject data = json.optJSONObject("data");
 			JSONObject User_count = data.optJSONObject("User_count");
 

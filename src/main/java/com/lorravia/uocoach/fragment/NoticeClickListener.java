@@ -15,7 +15,7 @@ class NoticeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(this.rotator.fragment.context, HomeWebActivity.class);
+        Intent intent = new Intent(this.rotator.fragment.mContext, HomeWebActivity.class);
         intent.putExtra("tag", "toutiao");
         intent.putExtra("nid", ((Notice) this.rotator.fragment.noticeList.get(HomeFragment.pageCount % this.rotator.fragment.noticeList.size())).getId());
         this.rotator.fragment.startActivity(intent);

@@ -17,7 +17,7 @@ class NoticeConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.callback.fragment.markNoticeRead(this.noticeId);
+        this.callback.fragment.markMessageRead(this.noticeId);
         this.dialog.dismiss();
     }
 }

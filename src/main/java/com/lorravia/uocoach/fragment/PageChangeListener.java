@@ -11,9 +11,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        int pos = position % this.fragment.bannerViews.size();
-        this.fragment.pointLayout.getChildAt(pos).setEnabled(true);
-        this.fragment.pointLayout.getChildAt(this.fragment.selectedIndex).setEnabled(false);
+        int pos = position % this.fragment.mbannerViews.size();
+        this.fragment.pointGroup.getChildAt(this.fragment.selectedIndex).setEnabled(false);
+        this.fragment.pointGroup.getChildAt(pos).setEnabled(true);
         this.fragment.selectedIndex = pos;
     }
 

@@ -13,7 +13,7 @@ class PopupOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.initPopupWindow();
+        this.fragment.createPopup();
         this.fragment.popupWindow.showAsDropDown(view, 0, AppUtil.dpToPx(this.fragment.getActivity(), 10.0f));
     }
 }

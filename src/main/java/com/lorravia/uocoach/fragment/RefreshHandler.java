@@ -2,9 +2,9 @@ package com.lorravia.uocoach.fragment;
 
 import android.view.View;
 
-import com.lorravia.uocoach.view.PtrDefaultHandler;
-import com.lorravia.uocoach.view.PtrFrameLayout;
-import com.lorravia.uocoach.view.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 class RefreshHandler implements PtrHandler {
     final HomeFragment fragment;
@@ -16,8 +16,9 @@ class RefreshHandler implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         HomeFragment.scrollHandler.removeMessages(0);
-        this.fragment.pointLayout.removeAllViews();
-        this.fragment.loadBanners();
+        this.fragment.pointGroup.removeAllViews();
+        this.fragment.loadCarousel();
+        HomeFragment.scrollHandler.removeCallbacks(this.fragment.autoScrollTask);
         this.fragment.loadIndexData();
         this.fragment.loadNavItems();
     }

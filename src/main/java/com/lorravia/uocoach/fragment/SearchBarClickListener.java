@@ -14,6 +14,6 @@ class SearchBarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.startActivity(new Intent(this.fragment.context, HomeSearchActivity.class).putExtra("key", this.fragment.searchHint));
+        this.fragment.startActivity(new Intent(this.fragment.mContext, HomeSearchActivity.class).putExtra("key", this.fragment.searchHint));
     }
 }

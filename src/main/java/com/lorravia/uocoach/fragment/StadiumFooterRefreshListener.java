@@ -12,7 +12,7 @@ class StadiumFooterRefreshListener implements PullToRefreshView.OnFooterRefreshL
     }
 
     @Override
-    public void onLoadMore(PullToRefreshView pullToRefreshView) {
+    public void onFooterRefresh(PullToRefreshView pullToRefreshView) {
         new Handler().postDelayed(new StadiumFooterRefreshTask(this), 1000);
     }
 }

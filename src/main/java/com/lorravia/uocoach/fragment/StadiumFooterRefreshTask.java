@@ -11,7 +11,7 @@ class StadiumFooterRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        AppUtil.finishRefreshDelayed(this.listener.fragment.refreshView);
+        AppUtil.finishRefreshDelayed(this.listener.fragment.pullRefreshView);
         StadiumFragment.handler.removeMessages(0);
         this.listener.fragment.pointGroup.removeAllViews();
         this.listener.fragment.loadBanners();

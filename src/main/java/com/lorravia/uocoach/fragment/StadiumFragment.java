@@ -44,7 +44,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class StadiumFragment extends Fragment implements OnClickListener {
-    private Context context;
+    Context context;
 
     List<Map<String, String>> bannerItems;
     private View rootView;

@@ -61,7 +61,7 @@ class StadiumHandler extends Handler {
                 if (this.fragment.bannerItems != null && this.fragment.bannerItems.size() > 0) {
                     i = 1073741823 - (1073741823 % this.fragment.bannerItems.size());
                 }
-                this.fragment.bannerPager.setAdapter(this.fragment.new BannerAdapter());
+                this.fragment.bannerPager.setAdapter(this.fragment.new BannerPagerAdapter());
                 this.fragment.bannerPager.setCurrentItem(i);
                 break;
             case 3:

@@ -12,7 +12,7 @@ class StadiumHeaderRefreshListener implements PullToRefreshView.OnHeaderRefreshL
     }
 
     @Override
-    public void onRefresh(PullToRefreshView pullToRefreshView) {
+    public void onHeaderRefresh(PullToRefreshView pullToRefreshView) {
         new Handler().postDelayed(new StadiumHeaderRefreshTask(this), 1000);
     }
 }

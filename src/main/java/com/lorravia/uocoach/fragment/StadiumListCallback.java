@@ -59,10 +59,10 @@ class StadiumListCallback extends AjaxCallback<JSONObject> {
                 this.fragment.stadiums.addAll(list);
                 this.fragment.stadiumAdapter.notifyDataSetChanged();
             }
-            this.fragment.refreshView.finishLoading();
+            this.fragment.pullRefreshView.onRefreshComplete();
         } else {
             AppUtil.showToast(this.fragment.context, "请求失败");
-            this.fragment.refreshView.finishLoading();
+            this.fragment.pullRefreshView.onRefreshComplete();
         }
         AppUtil.dismissLoading();
         super.callback(str, jsonObject, ajaxStatus);

@@ -30,17 +30,17 @@ import org.json.JSONObject;
 					jsonObject = json.optJSONObject("data");
 					ForgetPasswordActivity.verificationCode = jsonObject
 							.optString("verifycode");
-					ForgetPasswordActivity.handler
+					ForgetPasswordActivity.countdownHandler
 							.sendEmptyMessage(7);
 				}
 				AppUtil.showToast(activity, json.getString("msg"));
 			} catch (JSONException e) {
 				e.printStackTrace();
-				ForgetPasswordActivity.handler.sendEmptyMessage(6);
+				ForgetPasswordActivity.countdownHandler.sendEmptyMessage(6);
 			}
 
 		} else {
-			ForgetPasswordActivity.handler.sendEmptyMessage(6);
+			ForgetPasswordActivity.countdownHandler.sendEmptyMessage(6);
 			AppUtil.showToast(activity, "获取验证码失败");
 		}
 		AppUtil.dismissLoading();

@@ -29,24 +29,24 @@ import org.json.JSONObject;
 				if (json.getString("status").equals("0")) {
 					JSONObject jsonObject = new JSONObject();
 					jsonObject = json.optJSONObject("data");
-					RegisterActivity.verificationCode = jsonObject
+					RegisterActivity.verifyCode = jsonObject
 							.optString("verifycode");
 					ModifyPasswordActivity.verificationCode = jsonObject
 							.optString("verifycode");
 					ModifyPasswordActivity.sendTime = Long
 							.parseLong(jsonObject
 									.optString("createtime"));
-					ModifyPasswordActivity.handler
-							.sendEmptyMessage(6);
+					ModifyPasswordActivity.countdownHandler
+							.sendEmptyMessage(7);
 				}
 				AppUtil.showToast(activity, json.getString("msg"));
 			} catch (JSONException e) {
 				e.printStackTrace();
-				ModifyPasswordActivity.handler.sendEmptyMessage(6);
+				ModifyPasswordActivity.countdownHandler.sendEmptyMessage(6);
 			}
 
 		} else {
-			ModifyPasswordActivity.handler.sendEmptyMessage(6);
+			ModifyPasswordActivity.countdownHandler.sendEmptyMessage(6);
 			AppUtil.showToast(activity, "获取验证码失败");
 		}
 		AppUtil.dismissLoading();

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 				if (json.getString("status").equals("0")) {
 					JSONObject jsonObject = new JSONObject();
 					jsonObject = json.optJSONObject("data");
-					RegisterActivity.verificationCode = jsonObject
+					RegisterActivity.verifyCode = jsonObject
 							.optString("verifycode");
 					RegisterActivity.sendTime = Long
 							.parseLong(jsonObject

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.lorravia.uocoach.adapter.CoachListAdapter;
-import com.lorravia.uocoach.adapter.StadiumListAdapter;
+import com.lorravia.uocoach.adapter.StadiumAdapter;
 import com.lorravia.uocoach.bean.Coach;
 import com.lorravia.uocoach.bean.Stadium;
 
@@ -33,7 +33,7 @@ class SearchCallback extends AjaxCallback<JSONObject> {
 				case "stadium":
 					activity.stadiums.clear();
 					activity.stadiums = JSON.parseArray(data, Stadium.class);
-					activity.listView.setAdapter(new StadiumListAdapter(
+					activity.listView.setAdapter(new StadiumAdapter(
 							activity.stadiums, activity));
 					break;
 				case "coach":

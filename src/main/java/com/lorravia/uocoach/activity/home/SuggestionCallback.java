@@ -26,7 +26,7 @@ class SuggestionCallback extends AjaxCallback {
             if (result.equals("0")) {
                 JSONArray array = object.optJSONArray("data");
                 if (array != null) {
-                    if (array.length() > 2) {
+                    if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             HashMap<String, String> job = new HashMap<>();
                             JSONObject sugg = array.optJSONObject(i);

@@ -65,6 +65,7 @@ public class InforCenterActivity extends Activity {
 
 	@Override
 	protected void onStart() {
+		pageNumber = 1;
 		loadMessages();
 		super.onStart();
 	}
@@ -74,6 +75,6 @@ public class InforCenterActivity extends Activity {
 	}
 
 	public Handler handler;
-	com.lorravia.uocoach.adapter.MessageAdapter adapter;
+	com.lorravia.uocoach.adapter.MsgAdapter adapter;
 
 }

@@ -2,6 +2,7 @@ package com.lorravia.uocoach.activity.my;
 
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
+import com.lorravia.uocoach.activity.my.SettingsActivity.VersionCheckThread;
 
 import org.json.JSONObject;
 

@@ -25,10 +25,10 @@ class HeadPhotoUploadCallback2 extends AjaxCallback<JSONObject> {
                 activity.mSp.edit().putString("head_photo", activity.dataurl).commit();
                 Toast.makeText(activity.mContext, json.optString("msg"), 0).show();
             } else {
-                AppUtil.showToast(activity, "");
+                AppUtil.showToast(activity, "头像上传失败");
             }
         } else {
-            AppUtil.showToast(activity, "");
+            AppUtil.showToast(activity, "请求失败");
         }
         AppUtil.dismissLoading();
         super.callback(url, json, status);

@@ -24,12 +24,12 @@ class OrderMessageHandler extends Handler {
 
                 String resultStatus = payResult.resultStatus;
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    Toast.makeText(activity, "", 0).show();
+                    Toast.makeText(activity, "支付成功", 0).show();
                     activity.webView.loadUrl(activity.pay.url);
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     Toast.makeText(activity, "支付结果确认中", 0).show();
                 } else {
-                    Toast.makeText(activity, "", 0).show();
+                    Toast.makeText(activity, "支付失败", 0).show();
                 }
                 break;
             case 2:

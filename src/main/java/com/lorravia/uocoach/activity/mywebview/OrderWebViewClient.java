@@ -27,21 +27,21 @@ class OrderWebViewClient extends WebViewClient {
         activity.tit = view.getTitle();
         activity.tv_title.setText(activity.tit);
 
-        if ("".equals(activity.tit)) {
+        if ("动态详情".equals(activity.tit)) {
             activity.view_top.setVisibility(View.GONE);
         } else {
             activity.view_top.setVisibility(View.VISIBLE);
 
-            if ("".equals(activity.tit)) {
+            if ("我的订单".equals(activity.tit)) {
                 activity.submit.setVisibility(View.GONE);
             }
         }
 
-        if (activity.tit.equals("")) {
+        if (activity.tit.equals("实名认证")) {
             activity.submit.setVisibility(View.VISIBLE);
-            activity.submit.setText("");
-        } else if (activity.tit.equals("")) {
-            activity.submit.setText("");
+            activity.submit.setText("提交");
+        } else if (activity.tit.equals("教练设置")) {
+            activity.submit.setText("保存");
         }
 
         AppUtil.dismissLoading();

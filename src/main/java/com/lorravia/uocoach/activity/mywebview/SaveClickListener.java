@@ -11,7 +11,7 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.tit.equals("")) {
+        if (activity.tit.equals("编辑资料")) {
             activity.webView.loadUrl("javascript:saveCoach()");
         } else {
             activity.webView.loadUrl("javascript:saveVerified()");

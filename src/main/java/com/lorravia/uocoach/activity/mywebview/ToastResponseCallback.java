@@ -21,7 +21,7 @@ class ToastResponseCallback extends AjaxCallback<JSONObject> {
         if (json != null)
             Toast.makeText(activity.mContext, json.optString("msg"), 0).show();
         else
-            Toast.makeText(activity.mContext, "", 0).show();
+            Toast.makeText(activity.mContext, "请求失败", 0).show();
         AppUtil.dismissLoading();
         super.callback(url, json, status);
     }

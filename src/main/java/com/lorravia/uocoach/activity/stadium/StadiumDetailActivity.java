@@ -36,7 +36,7 @@ import com.umeng.socialize.weixin.media.WeiXinShareContent;
 @SuppressWarnings("deprecation")
 public class StadiumDetailActivity extends Activity {
     private final UMSocialService mController = UMServiceFactory
-            .getUMSocialService("");
+            .getUMSocialService("com.umeng.share");
     private static final int SDK_PAY_FLAG = 3;
     private static final int SDK_CHECK_FLAG = 2;
     Pay pay;
@@ -66,9 +66,9 @@ public class StadiumDetailActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.stadium_webview);
         tv_title = (TextView) findViewById(R.id.title);
-        id = getIntent().getStringExtra("");
+        id = getIntent().getStringExtra("id");
         mSp = getSharedPreferences("Diretor", Context.MODE_PRIVATE);
-        userid = mSp.getString("", "");
+        userid = mSp.getString("id", "");
         activity = this;
         mContext = this;
         lat = mSp.getString("lat", "");
@@ -99,7 +99,7 @@ public class StadiumDetailActivity extends Activity {
         if (AppUtil.isNetworkAvailable(this)) {
             webView.loadUrl(AppUtil.baseUrl + url);
         } else {
-            Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "网络不可用", Toast.LENGTH_SHORT).show();
         }
         webView.setWebChromeClient(new WebChromeClient());
         webSet.setJavaScriptEnabled(true);
@@ -165,8 +165,8 @@ public class StadiumDetailActivity extends Activity {
     }
 
     private void addQQQZonePlatform() {
-        String appId = "";
-        String appKey = "";
+        String appId = "100424468";
+        String appKey = "c7394704798a158208a74ab60104f0ba";
         l qqSsoHandler = new l(this, appId,
                 appKey);
         qqSsoHandler.d(tartget);
@@ -178,48 +178,48 @@ public class StadiumDetailActivity extends Activity {
     }
 
     private void addWXPlatform() {
-        String appId = "";
+        String appId = "wx967daebe835fbeac";
 
         a_2 wxHandler = new a_2(this, appId,
-                "");
+                "5bb696d9ccd75a38c8a0bfe0675559b3");
         wxHandler.i();
 
         a_2 wxCircleHandler = new a_2(this, appId,
-                "");
+                "5bb696d9ccd75a38c8a0bfe0675559b3");
         wxCircleHandler.d(true);
         wxCircleHandler.i();
     }
 
     private void setShareContent() {
 
-        c_2 qZoneSsoHandler = new c_2(activity, "", "");
+        c_2 qZoneSsoHandler = new c_2(activity, "100424468", "c7394704798a158208a74ab60104f0ba");
         qZoneSsoHandler.i();
-        mController.a("");
+        mController.a(desc);
         UMImage localImage = new UMImage(mContext, picUrl);
 
         WeiXinShareContent weixinContent = new WeiXinShareContent();
-        weixinContent.d("");
+        weixinContent.d(desc);
         weixinContent.a(name);
         weixinContent.b(tartget);
         weixinContent.a((UMediaObject) localImage);
         mController.a(weixinContent);
 
         CircleShareContent circleMedia = new CircleShareContent();
-        circleMedia.d("");
+        circleMedia.d(desc);
         circleMedia.a(name);
         circleMedia.a((UMediaObject) localImage);
         circleMedia.b(tartget);
         mController.a(circleMedia);
 
         QZoneShareContent qzone = new QZoneShareContent();
-        qzone.d("");
+        qzone.d(desc);
         qzone.b(tartget);
         qzone.a(name);
         qzone.a((UMediaObject) localImage);
         mController.a(qzone);
 
         QQShareContent qqShareContent = new QQShareContent();
-        qqShareContent.d("");
+        qqShareContent.d(desc);
         qqShareContent.a(name);
         qqShareContent.a((UMediaObject) localImage);
         qqShareContent.b(tartget);

@@ -24,7 +24,7 @@ class StadiumMessageHandler extends Handler {
         switch (msg.what) {
             case 7:
                 intent = new Intent(activity, MyMapDetailActivity.class);
-                intent.putExtra("", (String) msg.obj);
+                intent.putExtra("id", (String) msg.obj);
                 intent.putExtra("tag", msg.arg1);
                 activity.startActivity(intent);
                 break;
@@ -37,15 +37,15 @@ class StadiumMessageHandler extends Handler {
 
                 String resultStatus = payResult.resultStatus;
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    Toast.makeText(activity, "", 0).show();
+                    Toast.makeText(activity, "支付成功", 0).show();
                     activity.webView.loadUrl(activity.pay.url + "&resultStatus=" + resultStatus);
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     Toast.makeText(activity, "支付结果确认中", 0).show();
                 } else if (TextUtils.equals(resultStatus, "4000")) {
-                    Toast.makeText(activity, "", 0).show();
+                    Toast.makeText(activity, "支付失败", 0).show();
                     activity.webView.loadUrl(activity.pay.url + "&resultStatus=" + resultStatus);
                 } else if (TextUtils.equals(resultStatus, "6001")) {
-                    Toast.makeText(activity, "", 0).show();
+                    Toast.makeText(activity, "支付已取消", 0).show();
                 }
                 break;
             case 2:

@@ -1,0 +1,45 @@
+package com.lorravia.uocoach;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lorravia.uocoach.server.StubServer;
+
+import java.util.function.BooleanSupplier;
+
+/** 测试用：进程内的服务器替身，以及让主线程跑到回调到达为止 */
+public final class TestSupport {
+	private static StubServer server;
+
+	private TestSupport() {
+	}
+
+	/** 启动一次服务器替身（空闲端口），把 uocoach.baseUrl 指向它；每次都回到种子数据 */
+	public static synchronized StubServer server() {
+		if (server == null) {
+			server = StubServer.start(0);
+			System.setProperty("uocoach.baseUrl", server.baseUrl());
+		}
+		server.reset();
+		return server;
+	}
+
+	/** 空转主线程，直到条件成立（最多 10 秒） */
+	public static void idleUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the Umeng share SDK's obfuscated com.umeng.socialize.sso.l (UMQQSsoHandler): the QQ platform; d(String) sets
+ * the target URL. */
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+public class l extends UMSsoHandler {
+
+    private String targetUrl;
+
+    public l(Activity activity, String appId, String appKey) {
+        super(appId, appKey);
+    }
+
+    public void d(String targetUrl) {
+        this.targetUrl = targetUrl;
+    }
+}
