@@ -51,7 +51,7 @@ class LoginCallback extends AjaxCallback {
 					putString("coachId", coachId).
 					putString("evaluate_score", evaluate_score).
 					putString("personalitySignature",personalitySignature).
-					putString("head_portrait",
+					putString("head_photo",
 							head_portrait).commit();
 					String str = dataObj.optString("user");
 					UserBean bean = JSON.parseObject(str, UserBean.class);

@@ -309,7 +309,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		signatureText.setText(verifiedStatusLabel);
 		aQuery.id(portraitView).image(
 				AppUtil.baseUrl
-						+ prefs.getString("head_portrait", ""), true, true, 0,
+						+ prefs.getString("head_photo", ""), true, true, 0,
 				R.drawable.morentouxiang);
 		if ("男".equals(prefs.getString("sex", ""))) {
 			sexIcon.setImageResource(R.drawable.nan);

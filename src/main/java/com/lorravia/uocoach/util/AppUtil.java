@@ -471,7 +471,7 @@ public class AppUtil {
 		params.put("phonecode", phonecode);
 		AQuery aq = new AQuery(activity);
 		aq.ajax(baseUrl + url, params, JSONObject.class,
-				new ModifyPasswordCallback(activity));
+				new ResetPasswordCallback(activity));
 	}
 
 	/**

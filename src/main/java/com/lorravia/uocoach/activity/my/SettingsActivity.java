@@ -140,9 +140,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * 带进度下载新版本
+	 * 版本升级对话框的确定(SettingsConfirmDialogListener 以此名调用):带进度下载新版本
 	 */
-	void downloadApk() {
+	void clearCache() {
 		ProgressDialog pd = new ProgressDialog(this);
 		pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		pd.setMessage("正在下载更新");

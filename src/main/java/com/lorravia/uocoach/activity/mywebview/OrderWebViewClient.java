@@ -40,8 +40,10 @@ class OrderWebViewClient extends WebViewClient {
         if (activity.tit.equals("实名认证")) {
             activity.submit.setVisibility(View.VISIBLE);
             activity.submit.setText("提交");
+            activity.submit.setOnClickListener(new SaveClickListener(activity));
         } else if (activity.tit.equals("教练设置")) {
             activity.submit.setText("保存");
+            activity.submit.setOnClickListener(new SaveTeachingClickListener(activity));
         }
 
         AppUtil.dismissLoading();
