@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class LaunchActivityTest {
 	@Before
 	public void reset() {
 		TestSupport.server();
+	}
+
+	@After
+	public void quiet() {
+		TestSupport.quiet();
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lorravia.uocoach.util.AppUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,11 @@ public class LoginActivityTest {
 	@Before
 	public void reset() {
 		TestSupport.server();
+	}
+
+	@After
+	public void quiet() {
+		TestSupport.quiet();
 	}
 
 	/** 在登录页输入手机号和密码 */

@@ -44,6 +44,7 @@ public class MainActivityTest {
 
 	@After
 	public void clearLocation() {
+		TestSupport.quiet();
 		System.clearProperty("uocoach.lat");
 		System.clearProperty("uocoach.lng");
 		System.clearProperty("uocoach.city");

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lorravia.uocoach.activity.mywebview.MyOrderActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +36,11 @@ public class RegisterActivityTest {
 	@Before
 	public void reset() {
 		TestSupport.server();
+	}
+
+	@After
+	public void quiet() {
+		TestSupport.quiet();
 	}
 
 	static void type(RegisterActivity activity, int id, String text) {

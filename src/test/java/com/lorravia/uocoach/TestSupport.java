@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.androidquery.callback.AjaxCallback;
 import com.lorravia.uocoach.server.StubServer;
 
 import java.util.function.BooleanSupplier;
@@ -41,5 +42,11 @@ public final class TestSupport {
 				Thread.currentThread().interrupt();
 			}
 		}
+	}
+
+	/** 测试结束时调用：等后台的 AQuery 和 xUtils 请求都做完，免得回调落进下一个测试 */
+	public static void quiet() {
+		idleUntil(() -> AjaxCallback.getActiveCount() == 0 && Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(thread -> thread.getName().equals("HttpUtils")));
 	}
 }

@@ -26,6 +26,7 @@ import com.lorravia.uocoach.TestSupport;
 import com.lorravia.uocoach.activity.mywebview.MyOrderActivity;
 import com.lorravia.uocoach.util.AppUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +55,11 @@ public class CoachAndCircleTest {
 	@Before
 	public void reset() {
 		TestSupport.server();
+	}
+
+	@After
+	public void quiet() {
+		TestSupport.quiet();
 	}
 
 	/** 点底部的标签，返回显示出来的那页 */

@@ -34,6 +34,7 @@ import com.lorravia.uocoach.activity.stadium.StadiumDetailActivity;
 import com.lorravia.uocoach.util.AppUtil;
 import com.lorravia.uocoach.view.MyDialogActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,6 +61,11 @@ public class HomeFragmentTest {
 	@Before
 	public void reset() {
 		TestSupport.server();
+	}
+
+	@After
+	public void quiet() {
+		TestSupport.quiet();
 	}
 
 	private MainActivity main;

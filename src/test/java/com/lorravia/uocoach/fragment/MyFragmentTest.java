@@ -21,6 +21,7 @@ import com.lorravia.uocoach.activity.my.FullImgActivity;
 import com.lorravia.uocoach.activity.my.ShowBigPicActivity;
 import com.lorravia.uocoach.util.AppUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +45,11 @@ public class MyFragmentTest {
 	@Before
 	public void reset() {
 		TestSupport.server();
+	}
+
+	@After
+	public void quiet() {
+		TestSupport.quiet();
 	}
 
 	/** 像 LoginCallback 那样保存登录 */

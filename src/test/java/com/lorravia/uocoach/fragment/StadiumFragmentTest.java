@@ -26,6 +26,7 @@ import com.lorravia.uocoach.activity.mywebview.HomeWebActivity;
 import com.lorravia.uocoach.activity.stadium.StadiumDetailActivity;
 import com.lorravia.uocoach.bean.Stadium;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +51,11 @@ public class StadiumFragmentTest {
 	@Before
 	public void reset() {
 		TestSupport.server();
+	}
+
+	@After
+	public void quiet() {
+		TestSupport.quiet();
 	}
 
 	/** 打开首页后点"场馆"页签 */

@@ -39,6 +39,7 @@ public class CityListActivityTest {
 
 	@After
 	public void clearLocation() {
+		TestSupport.quiet();
 		System.clearProperty("uocoach.lat");
 		System.clearProperty("uocoach.lng");
 		System.clearProperty("uocoach.city");

@@ -15,6 +15,7 @@ import com.lorravia.uocoach.R;
 import com.lorravia.uocoach.TestSupport;
 import com.lorravia.uocoach.activity.stadium.StadiumDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,11 @@ public class HomeSearchActivityTest {
 	@Before
 	public void reset() {
 		TestSupport.server();
+	}
+
+	@After
+	public void quiet() {
+		TestSupport.quiet();
 	}
 
 	private HomeSearchActivity search;

@@ -25,6 +25,7 @@ import com.lorravia.uocoach.activity.stadium.StadiumDetailActivity;
 import com.lorravia.uocoach.bean.Coach;
 import com.lorravia.uocoach.bean.Stadium;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +49,11 @@ public class SearchAndMapTest {
 	@Before
 	public void reset() {
 		TestSupport.server();
+	}
+
+	@After
+	public void quiet() {
+		TestSupport.quiet();
 	}
 
 	/** 读地图替身记下的东西（监听、覆盖物、信息窗） */

@@ -15,6 +15,7 @@ import com.lorravia.uocoach.MainActivity;
 import com.lorravia.uocoach.R;
 import com.lorravia.uocoach.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,11 @@ public class ForgetPasswordActivityTest {
 	@Before
 	public void reset() {
 		TestSupport.server();
+	}
+
+	@After
+	public void quiet() {
+		TestSupport.quiet();
 	}
 
 	static void type(ForgetPasswordActivity activity, int id, String text) {

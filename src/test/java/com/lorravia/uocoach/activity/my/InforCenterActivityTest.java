@@ -16,6 +16,7 @@ import com.lorravia.uocoach.R;
 import com.lorravia.uocoach.TestSupport;
 import com.lorravia.uocoach.fragment.MyFragmentTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,11 @@ public class InforCenterActivityTest {
 	public void reset() {
 		TestSupport.server();
 		MyApplication.getInstance().prefs.edit().putString("id", "1").putBoolean("login_ok", true).commit();
+	}
+
+	@After
+	public void quiet() {
+		TestSupport.quiet();
 	}
 
 	/** 手指在刷新框里从 fromY 拉到 toY 再松开,等列表回来 */

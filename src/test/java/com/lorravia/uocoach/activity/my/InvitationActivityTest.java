@@ -22,6 +22,7 @@ import com.lorravia.uocoach.util.AppUtil;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.media.UMImage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +47,11 @@ public class InvitationActivityTest {
 	public void reset() {
 		TestSupport.server();
 		MyApplication.getInstance().prefs.edit().putString("id", "1").putBoolean("login_ok", true).commit();
+	}
+
+	@After
+	public void quiet() {
+		TestSupport.quiet();
 	}
 
 	/** 邀请链接：注册页加本教练 id 作邀请码 */

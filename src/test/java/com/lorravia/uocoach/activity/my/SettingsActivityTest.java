@@ -19,6 +19,7 @@ import com.lorravia.uocoach.MyApplication;
 import com.lorravia.uocoach.R;
 import com.lorravia.uocoach.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +46,11 @@ public class SettingsActivityTest {
 		TestSupport.server();
 		MyApplication.getInstance().prefs.edit().putString("id", "1").putString("phone", "13800138000")
 				.putString("password", "123456").putBoolean("login_ok", true).commit();
+	}
+
+	@After
+	public void quiet() {
+		TestSupport.quiet();
 	}
 
 	static void setVersion(String versionName) {

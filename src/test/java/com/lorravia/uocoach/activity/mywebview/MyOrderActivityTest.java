@@ -23,6 +23,7 @@ import com.lorravia.uocoach.TestSupport;
 import com.lorravia.uocoach.fragment.CoachAndCircleTest;
 import com.lorravia.uocoach.util.AppUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +52,11 @@ public class MyOrderActivityTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("Diretor", Context.MODE_PRIVATE).edit()
 				.putString("id", "1").putString("coachId", "1").putString("phone", "13800138000")
 				.putBoolean("login_ok", true).commit();
+	}
+
+	@After
+	public void quiet() {
+		TestSupport.quiet();
 	}
 
 	private static MyOrderActivity open(Class<? extends MyOrderActivity> screen, String tag, String url) {

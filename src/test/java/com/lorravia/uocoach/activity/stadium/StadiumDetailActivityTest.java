@@ -19,6 +19,7 @@ import com.lorravia.uocoach.activity.home.MyMapDetailActivity;
 import com.lorravia.uocoach.util.AppUtil;
 import com.lorravia.uocoach.widget.SharePopupWindow;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +46,11 @@ public class StadiumDetailActivityTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("Diretor", Context.MODE_PRIVATE).edit()
 				.putString("id", "1").putBoolean("login_ok", true)
 				.putString("lat", "22.54").putString("lon", "114.05").commit();
+	}
+
+	@After
+	public void quiet() {
+		TestSupport.quiet();
 	}
 
 	private static StadiumDetailActivity open(Intent intent) {
