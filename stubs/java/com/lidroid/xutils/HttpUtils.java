@@ -12,7 +12,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -74,14 +73,9 @@ public class HttpUtils {
                 throw new HttpException(code + " " + connection.getResponseMessage(), null);
             }
             InputStream in = connection.getInputStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, n);
-            }
+            byte[] bytes = in.readAllBytes();
             in.close();
-            return new String(bytes.toByteArray(), charsetOf(connection.getContentType()));
+            return new String(bytes, charsetOf(connection.getContentType()));
         } catch (IOException e) {
             throw new HttpException(e.toString(), e);
         } finally {

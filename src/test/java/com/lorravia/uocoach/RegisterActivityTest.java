@@ -1,5 +1,6 @@
 package com.lorravia.uocoach;
 
+import static com.lorravia.uocoach.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorravia.uocoach.activity.mywebview.MyOrderActivity;
@@ -41,10 +41,6 @@ public class RegisterActivityTest {
 	@After
 	public void quiet() {
 		TestSupport.quiet();
-	}
-
-	static void type(RegisterActivity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	@Test

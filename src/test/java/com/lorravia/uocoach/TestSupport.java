@@ -3,7 +3,9 @@ package com.lorravia.uocoach;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.androidquery.callback.AjaxCallback;
 import com.lorravia.uocoach.server.StubServer;
@@ -48,5 +50,10 @@ public final class TestSupport {
 	public static void quiet() {
 		idleUntil(() -> AjaxCallback.getActiveCount() == 0 && Thread.getAllStackTraces().keySet().stream()
 				.noneMatch(thread -> thread.getName().equals("HttpUtils")));
+	}
+
+	/** 往画面上的输入框里填字 */
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
 	}
 }

@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.lorravia.uocoach.request.RequestCallback;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -54,14 +53,9 @@ public class BaseRequest {
                 return null;
             }
             InputStream in = connection.getInputStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, n);
-            }
+            byte[] bytes = in.readAllBytes();
             in.close();
-            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+            return new String(bytes, StandardCharsets.UTF_8);
         } catch (IOException e) {
             return null;
         } finally {

@@ -667,14 +667,7 @@ public class StubServer {
 		if (c == null) {
 			return fail("该手机号尚未注册");
 		}
-		if (q.get("password").length() < 6) {
-			return fail("密码最少6位数");
-		}
-		if (!checkCode(q.get("phone"), q.get("phone_code"))) {
-			return fail("验证码错误");
-		}
-		c.put("password", q.get("password"));
-		return ok("密码重置成功", null);
+		return setPassword(c, q.get("password"), q.get("phone_code"), "密码重置成功");
 	}
 
 	private Reply modifyPassword(Req q) {
@@ -682,14 +675,19 @@ public class StubServer {
 		if (c == null) {
 			return fail("用户不存在");
 		}
-		if (q.get("pass").length() < 6) {
+		return setPassword(c, q.get("pass"), q.get("phonecode"), "密码修改成功");
+	}
+
+	/** 新密码至少6位，验证码是发给这个教练手机的那个 */
+	private Reply setPassword(JSONObject c, String password, String code, String done) {
+		if (password.length() < 6) {
 			return fail("密码最少6位数");
 		}
-		if (!checkCode(c.getString("phone"), q.get("phonecode"))) {
+		if (!checkCode(c.getString("phone"), code)) {
 			return fail("验证码错误");
 		}
-		c.put("password", q.get("pass"));
-		return ok("密码修改成功", null);
+		c.put("password", password);
+		return ok(done, null);
 	}
 
 	private Reply savePosition(Req q) {

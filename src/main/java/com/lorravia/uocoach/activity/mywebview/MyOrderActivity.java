@@ -96,8 +96,8 @@ public class MyOrderActivity extends Activity {
                     break;
             }
         }
-        submit.setOnClickListener("2".equals(tag) ? new SaveTeachingClickListener(this)
-                : new SaveClickListener(this));
+        // 实名认证、教练设置页由 OrderWebViewClient 按标题换成各自的提交
+        submit.setOnClickListener(new SaveClickListener(this));
         view_top = findViewById(R.id.top);
         tv_title = (TextView) findViewById(R.id.title);
         findViewById(R.id.back).setOnClickListener(new WebBackClickListener(this));

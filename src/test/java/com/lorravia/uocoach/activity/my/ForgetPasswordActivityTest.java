@@ -1,5 +1,6 @@
 package com.lorravia.uocoach.activity.my;
 
+import static com.lorravia.uocoach.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.lorravia.uocoach.LoginActivity;
 import com.lorravia.uocoach.LoginActivityTest;
@@ -42,10 +42,6 @@ public class ForgetPasswordActivityTest {
 	@After
 	public void quiet() {
 		TestSupport.quiet();
-	}
-
-	static void type(ForgetPasswordActivity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	/** 填手机号，点获取验证码，等到验证码到达 */
