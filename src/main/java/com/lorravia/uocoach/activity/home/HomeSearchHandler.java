@@ -30,7 +30,7 @@ class HomeSearchHandler extends Handler {
                     public View getView(int position, View view, ViewGroup parent) {
                         ImageView image = new ImageView(getContext());
                         image.setAdjustViewBounds(true);
-                        new AQuery(image).image(AppUtil.baseUrl + getItem(position).getImage1(), true, true, 0, R.drawable.error3);
+                        new AQuery(image).id(image).image(AppUtil.baseUrl + getItem(position).getImage1(), true, true, 0, R.drawable.error3);
                         return image;
                     }
                 });

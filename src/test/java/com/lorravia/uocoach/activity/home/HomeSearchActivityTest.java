@@ -89,11 +89,14 @@ public class HomeSearchActivityTest {
 		find("火星");
 		TestSupport.idleUntil(() -> "没有找到数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(a.coachListView.getAdapter());
-		find("教练");
+		find("进阶");
 		TestSupport.idleUntil(() -> a.coachListView.getAdapter() != null);
-		assertEquals(4, a.coachListView.getAdapter().getCount());
+		assertEquals(1, a.coachListView.getAdapter().getCount());
 		assertEquals(View.GONE, a.stadiumListView.getVisibility());
-		tapRow(a.coachListView, 2);
+		a.courseListView.measure(480, 800);
+		a.courseListView.layout(0, 0, 480, 800);
+		assertEquals(1, a.courseListView.getChildCount());
+		tapRow(a.coachListView, 0);
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(StadiumDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("coach", detail.getStringExtra("tag"));
