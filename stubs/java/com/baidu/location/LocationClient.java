@@ -13,7 +13,6 @@ import java.util.List;
 
 public class LocationClient {
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option = new LocationClientOption();
@@ -38,11 +37,9 @@ public class LocationClient {
     };
 
     public LocationClient(Context context) {
-        this.context = context;
     }
 
     public LocationClient(Context context, LocationClientOption option) {
-        this.context = context;
         this.option = option;
     }
 

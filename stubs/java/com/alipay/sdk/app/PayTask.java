@@ -11,10 +11,7 @@ public class PayTask {
 
     private static String nextResult;
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /** pays the order described by orderInfo; answers "resultStatus={…};result={…};memo={…}" */

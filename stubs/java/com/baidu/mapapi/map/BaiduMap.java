@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu Map SDK's BaiduMap: the map's state; it keeps the map type, the overlays (markers) added to it, the shown info window, the "my location" data, the current status (centre, zoom) and the click listeners it is given. */
+/* Stand-in for the Baidu Map SDK's BaiduMap: the map's state; it keeps the overlays (markers) added to it, the shown info window, the centre and the click listeners it is given. */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -10,13 +10,9 @@ public class BaiduMap {
 
     public static final int MAP_TYPE_NORMAL = 1;
 
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
-    private MyLocationData myLocationData;
     private final List<Overlay> overlays = new ArrayList<Overlay>();
     private InfoWindow infoWindow;
     private LatLng target;
-    private float zoom = 12;
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
 
@@ -24,15 +20,12 @@ public class BaiduMap {
     }
 
     public void setMapType(int type) {
-        mapType = type;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -52,9 +45,6 @@ public class BaiduMap {
     public void setMapStatus(MapStatusUpdate update) {
         if (update.target != null) {
             target = update.target;
-        }
-        if (update.zoom != null) {
-            zoom = update.zoom;
         }
     }
 

@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu Map SDK's InfoWindow: a window shown over the map at a point (picture, position, y offset, click listener). */
+/* Stand-in for the Baidu Map SDK's InfoWindow: a window shown over the map at a point; it keeps its picture and click listener. */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,15 +6,11 @@ import com.baidu.mapapi.model.LatLng;
 public class InfoWindow {
 
     private final BitmapDescriptor descriptor;
-    private final LatLng position;
-    private final int yOffset;
     private final OnInfoWindowClickListener listener;
 
     public InfoWindow(BitmapDescriptor descriptor, LatLng position, int yOffset,
             OnInfoWindowClickListener listener) {
         this.descriptor = descriptor;
-        this.position = position;
-        this.yOffset = yOffset;
         this.listener = listener;
     }
 

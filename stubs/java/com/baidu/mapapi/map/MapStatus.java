@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu Map SDK's MapStatus: a map centre and zoom level, made with its Builder. */
+/* Stand-in for the Baidu Map SDK's MapStatus: a map centre (and zoom level, which the stand-in map does not keep), made with its Builder. */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,17 +6,14 @@ import com.baidu.mapapi.model.LatLng;
 public class MapStatus {
 
     final LatLng target;
-    final float zoom;
 
-    MapStatus(LatLng target, float zoom) {
+    MapStatus(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 
     public static class Builder {
 
         private LatLng target;
-        private float zoom = 12;
 
         public Builder target(LatLng target) {
             this.target = target;
@@ -24,12 +21,11 @@ public class MapStatus {
         }
 
         public Builder zoom(float zoom) {
-            this.zoom = zoom;
             return this;
         }
 
         public MapStatus build() {
-            return new MapStatus(target, zoom);
+            return new MapStatus(target);
         }
     }
 }

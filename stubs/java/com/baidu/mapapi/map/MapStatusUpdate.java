@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu Map SDK's MapStatusUpdate: a change of the map centre and/or zoom, applied by BaiduMap.setMapStatus. */
+/* Stand-in for the Baidu Map SDK's MapStatusUpdate: a change of the map centre, applied by BaiduMap.setMapStatus. */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,10 +6,8 @@ import com.baidu.mapapi.model.LatLng;
 public class MapStatusUpdate {
 
     final LatLng target;
-    final Float zoom;
 
-    MapStatusUpdate(LatLng target, Float zoom) {
+    MapStatusUpdate(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 }

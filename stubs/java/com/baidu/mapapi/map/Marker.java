@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu Map SDK's Marker: a marker on the map, keeping the position, icon, z-index and draggable flag it was added with. */
+/* Stand-in for the Baidu Map SDK's Marker: a marker on the map, keeping the position, icon and z-index it was added with. */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -8,13 +8,11 @@ public class Marker extends Overlay {
     private final LatLng position;
     private final BitmapDescriptor icon;
     private final int zIndex;
-    private final boolean draggable;
 
-    Marker(LatLng position, BitmapDescriptor icon, int zIndex, boolean draggable) {
+    Marker(LatLng position, BitmapDescriptor icon, int zIndex) {
         this.position = position;
         this.icon = icon;
         this.zIndex = zIndex;
-        this.draggable = draggable;
     }
 
     public LatLng getPosition() {

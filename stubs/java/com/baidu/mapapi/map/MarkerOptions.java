@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu Map SDK's MarkerOptions: position, icon, z-index and draggable flag of a marker to add. */
+/* Stand-in for the Baidu Map SDK's MarkerOptions: position, icon and z-index of a marker to add (draggable is not kept). */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -8,7 +8,6 @@ public class MarkerOptions extends OverlayOptions {
     private LatLng position;
     private BitmapDescriptor icon;
     private int zIndex;
-    private boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -26,12 +25,11 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
     @Override
     Overlay createOverlay() {
-        return new Marker(position, icon, zIndex, draggable);
+        return new Marker(position, icon, zIndex);
     }
 }

@@ -1,49 +1,29 @@
-/* Stand-in for the Baidu Map SDK's MyLocationData: the "my location" point shown on the map (accuracy, direction, latitude, longitude), made with its Builder. */
+/* Stand-in for the Baidu Map SDK's MyLocationData: the "my location" point shown on the map, made with its Builder; the
+ * stand-in map draws nothing, so it keeps none of its values. */
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
 
-    final float accuracy;
-    final float direction;
-    final double latitude;
-    final double longitude;
-
-    MyLocationData(float accuracy, float direction, double latitude, double longitude) {
-        this.accuracy = accuracy;
-        this.direction = direction;
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
-
     public static class Builder {
 
-        private float accuracy;
-        private float direction;
-        private double latitude;
-        private double longitude;
-
         public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
             return this;
         }
 
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 
         public Builder latitude(double latitude) {
-            this.latitude = latitude;
             return this;
         }
 
         public Builder longitude(double longitude) {
-            this.longitude = longitude;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(accuracy, direction, latitude, longitude);
+            return new MyLocationData();
         }
     }
 }

@@ -21,15 +21,11 @@ public class UMSocialService {
     /** 未发送（没有可用的分享平台） */
     static final int NOT_SENT = 40000;
 
-    private final ay entity;
+    private final ay entity = new ay();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String shareContent;
     /** 每种分享内容（图片、各平台的内容）保留最后给的一份 */
     private final Map<Class<?>, UMediaObject> shareMedia = new LinkedHashMap<Class<?>, UMediaObject>();
-
-    UMSocialService(String descriptor) {
-        this.entity = new ay(descriptor);
-    }
 
     public void a(String content) {
         shareContent = content;

@@ -1,20 +1,15 @@
 /* Stand-in for the Umeng share SDK's common part of the per-platform share contents (obfuscated names): d(String) sets the
- * text, a(String) the title, b(String) the target URL, a(UMediaObject) the image. */
+ * text, a(String) the title, b(String) the target URL, a(UMediaObject) the image. Nothing is sent, so only the target URL is kept. */
 package com.umeng.socialize.media;
 
 public abstract class BaseShareContent implements UMediaObject {
 
-    private String text;
-    private String title;
     private String targetUrl;
-    private UMediaObject media;
 
     public void d(String text) {
-        this.text = text;
     }
 
     public void a(String title) {
-        this.title = title;
     }
 
     public void b(String targetUrl) {
@@ -22,6 +17,5 @@ public abstract class BaseShareContent implements UMediaObject {
     }
 
     public void a(UMediaObject media) {
-        this.media = media;
     }
 }

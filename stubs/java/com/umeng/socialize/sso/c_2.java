@@ -6,6 +6,5 @@ import android.app.Activity;
 public class c_2 extends UMSsoHandler {
 
     public c_2(Activity activity, String appId, String appKey) {
-        super(appId, appKey);
     }
 }

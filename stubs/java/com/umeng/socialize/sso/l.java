@@ -6,13 +6,9 @@ import android.app.Activity;
 
 public class l extends UMSsoHandler {
 
-    private String targetUrl;
-
     public l(Activity activity, String appId, String appKey) {
-        super(appId, appKey);
     }
 
     public void d(String targetUrl) {
-        this.targetUrl = targetUrl;
     }
 }

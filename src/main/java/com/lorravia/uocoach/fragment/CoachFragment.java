@@ -45,13 +45,6 @@ public class CoachFragment extends Fragment {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new CoachWebViewClient(this));
 		webView.setOnKeyListener(new CoachKeyListener(this));
-
-		if (!prefs.getBoolean("login_ok", false)) {
-			rootView.findViewById(R.id.btn_login).setOnClickListener(
-					new CoachLoginClickListener(this));
-			rootView.findViewById(R.id.btn_register).setOnClickListener(
-					new CoachRegisterClickListener(this));
-		}
 		return rootView;
 	}
 

@@ -8,13 +8,9 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 public class a_2 extends UMSsoHandler {
 
-    private boolean toCircle;
-
     public a_2(Context context, String appId, String appSecret) {
-        super(appId, appSecret);
     }
 
     public void d(boolean toCircle) {
-        this.toCircle = toCircle;
     }
 }

@@ -35,7 +35,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -73,7 +72,6 @@ public class StubServer {
 	}
 
 	private final HttpServer http;
-	private final ExecutorService pool;
 	private final String baseUrl;
 	private final Map<String, Route> routes = new HashMap<>();
 	private final Random random = new Random();
@@ -86,12 +84,11 @@ public class StubServer {
 	private StubServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-		pool = Executors.newCachedThreadPool(r -> {
+		http.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stub-server");
 			t.setDaemon(true);
 			return t;
-		});
-		http.setExecutor(pool);
+		}));
 		http.createContext("/", this::serve);
 		// 账号
 		routes.put("send_sms_for_register.do", this::sendSms);
@@ -111,7 +108,6 @@ public class StubServer {
 		routes.put("getService.do", q -> ok("", db.getJSONArray("services")));
 		// 场馆与教练
 		routes.put("venueSearchData.do", q -> filters(q, "courtTypes", "stadiumServices"));
-		routes.put("coachSearchData.do", q -> filters(q, "coachTypes", "coachServiceOptions"));
 		routes.put("playgroundData.do", this::stadiums);
 		routes.put("coachData.do", this::coaches);
 		routes.put("playgroundCoordinateList.do", this::stadiumMap);
@@ -158,10 +154,6 @@ public class StubServer {
 		}
 	}
 
-	public int port() {
-		return http.getAddress().getPort();
-	}
-
 	public String baseUrl() {
 		return baseUrl;
 	}
@@ -179,23 +171,10 @@ public class StubServer {
 		for (JSONObject s : all("stadiums")) {
 			s.put("court_type", option("courtTypes", s.getString("type")));
 		}
-		JSONArray coachServices = new JSONArray();
-		for (JSONObject s : all("services")) {
-			JSONObject o = new JSONObject(true);
-			o.put("key", s.getString("id"));
-			o.put("value", s.getString("service"));
-			coachServices.add(o);
-		}
-		db.put("coachServiceOptions", coachServices);
 		codes = new HashMap<>();
 		uploads = new HashMap<>();
 		uploadTypes = new HashMap<>();
 		uploadCount = 0;
-	}
-
-	public void stop() {
-		http.stop(0);
-		pool.shutdownNow();
 	}
 
 	public static void main(String[] args) throws Exception {

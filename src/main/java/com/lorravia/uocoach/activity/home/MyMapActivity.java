@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -121,7 +120,6 @@ public class MyMapActivity extends Activity {
             stadiumMarker = (Marker) baiduMap.addOverlay(ooA);
         }
 
-        if (TextUtils.isEmpty(prefs.getString("lat", ""))) return; // 还没有定位过，不移动地图
         MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(new LatLng(Double.parseDouble(prefs.getString("lat", "")), Double.parseDouble(prefs.getString("lon", ""))));
         baiduMap.setMapStatus(msu);
     }

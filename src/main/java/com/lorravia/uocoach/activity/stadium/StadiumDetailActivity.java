@@ -165,8 +165,8 @@ public class StadiumDetailActivity extends Activity {
     }
 
     private void addQQQZonePlatform() {
-        String appId = "100424468";
-        String appKey = "c7394704798a158208a74ab60104f0ba";
+        String appId = "";
+        String appKey = "";
         l qqSsoHandler = new l(this, appId,
                 appKey);
         qqSsoHandler.d(tartget);
@@ -178,21 +178,21 @@ public class StadiumDetailActivity extends Activity {
     }
 
     private void addWXPlatform() {
-        String appId = "wx967daebe835fbeac";
+        String appId = "";
 
         a_2 wxHandler = new a_2(this, appId,
-                "5bb696d9ccd75a38c8a0bfe0675559b3");
+                "");
         wxHandler.i();
 
         a_2 wxCircleHandler = new a_2(this, appId,
-                "5bb696d9ccd75a38c8a0bfe0675559b3");
+                "");
         wxCircleHandler.d(true);
         wxCircleHandler.i();
     }
 
     private void setShareContent() {
 
-        c_2 qZoneSsoHandler = new c_2(activity, "100424468", "c7394704798a158208a74ab60104f0ba");
+        c_2 qZoneSsoHandler = new c_2(activity, "", "");
         qZoneSsoHandler.i();
         mController.a(desc);
         UMImage localImage = new UMImage(mContext, picUrl);
