@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +25,6 @@ import java.time.Duration;
 /** 启动：首次进引导页；保存了账号的再次启动自动登录后进首页 */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.server();
-	}
 
 	@Before
 	public void reset() {

@@ -1,5 +1,6 @@
 package com.lorravia.uocoach;
 
+import static com.lorravia.uocoach.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,13 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.lorravia.uocoach.util.AppUtil;
-
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /** 登录：手机号校验、密码长度、成功保存用户并上传位置、密码错误 */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.server();
-	}
 
 	@Before
 	public void reset() {
@@ -49,15 +36,10 @@ public class LoginActivityTest {
 		TestSupport.quiet();
 	}
 
-	/** 在登录页输入手机号和密码 */
-	public static void type(LoginActivity activity, String phone, String password) {
-		((EditText) activity.findViewById(R.id.edt_login_mobile_no)).setText(phone);
-		((EditText) activity.findViewById(R.id.edt_login_password)).setText(password);
-	}
-
 	/** 点登录，等到打开下一页 */
 	public static Intent logIn(LoginActivity activity, String phone, String password) {
-		type(activity, phone, password);
+		type(activity, R.id.edt_login_mobile_no, phone);
+		type(activity, R.id.edt_login_password, password);
 		activity.findViewById(R.id.btn_register).performClick();
 		TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		return shadowOf(activity).getNextStartedActivity();
@@ -72,7 +54,8 @@ public class LoginActivityTest {
 		SharedPreferences prefs = MyApplication.getInstance().prefs;
 		prefs.edit().putString("lat", "22.6000").putString("lon", "114.0500").commit();
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(activity, "13800138000", "123456");
+		type(activity, R.id.edt_login_mobile_no, "13800138000");
+		type(activity, R.id.edt_login_password, "123456");
 		assertTrue(activity.findViewById(R.id.btn_register).isClickable());
 
 		Intent next = logIn(activity, "13800138000", "123456");
@@ -86,8 +69,10 @@ public class LoginActivityTest {
 		assertEquals(4, prefs.getInt("login_count", 0));
 		assertTrue(prefs.getBoolean("login_ok", false));
 		// 位置已上传到服务器
-		TestSupport.idleUntil(() -> "22.6000".equals(coach("1").getString("coordinateslatitude")));
-		assertEquals("114.0500", coach("1").getString("coordinateslongitude"));
+		TestSupport.idleUntil(() -> "22.6000".equals(TestSupport.get("myCoachInfo.do?userId=1")
+				.getJSONObject("data").getJSONObject("coach").getString("coordinateslatitude")));
+		assertEquals("114.0500", TestSupport.get("myCoachInfo.do?userId=1")
+				.getJSONObject("data").getJSONObject("coach").getString("coordinateslongitude"));
 	}
 
 	@Test
@@ -97,19 +82,22 @@ public class LoginActivityTest {
 		View login = activity.findViewById(R.id.btn_register);
 		assertFalse(login.isClickable());
 
-		type(activity, "12800138000", "123456");
+		type(activity, R.id.edt_login_mobile_no, "12800138000");
+		type(activity, R.id.edt_login_password, "123456");
 		assertEquals(View.VISIBLE, icon.getVisibility());
 		assertEquals(R.drawable.error, iconRes(icon));
 		assertFalse(login.isClickable());
 
-		type(activity, "13800138000", "123");
+		type(activity, R.id.edt_login_mobile_no, "13800138000");
+		type(activity, R.id.edt_login_password, "123");
 		assertEquals(R.drawable.yes, iconRes(icon));
 		assertTrue(login.isClickable());
 		login.performClick();
 		assertEquals("密码最少6位数", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
-		type(activity, "", "");
+		type(activity, R.id.edt_login_mobile_no, "");
+		type(activity, R.id.edt_login_password, "");
 		assertEquals(View.GONE, icon.getVisibility());
 		assertFalse(login.isClickable());
 	}
@@ -117,7 +105,8 @@ public class LoginActivityTest {
 	@Test
 	public void wrongPasswordToastsServerMsgAndClearsField() {
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(activity, "13800138000", "654321");
+		type(activity, R.id.edt_login_mobile_no, "13800138000");
+		type(activity, R.id.edt_login_password, "654321");
 		activity.findViewById(R.id.btn_register).performClick();
 
 		TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -127,15 +116,5 @@ public class LoginActivityTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertFalse(activity.isFinishing());
 		assertFalse(MyApplication.getInstance().prefs.getBoolean("login_ok", false));
-	}
-
-	/** 从服务器替身读出教练资料 */
-	static JSONObject coach(String id) {
-		try (InputStream in = new URL(AppUtil.baseUrl + "myCoachInfo.do?userId=" + id).openStream()) {
-			return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-					.getJSONObject("data").getJSONObject("coach");
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 }

@@ -18,7 +18,6 @@ import com.lorravia.uocoach.fragment.StadiumFragment;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +30,6 @@ import java.time.Duration;
 /** 主界面：五个底部标签、两秒内按两次返回退出、定位保存城市 */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.server();
-	}
 
 	@Before
 	public void reset() {

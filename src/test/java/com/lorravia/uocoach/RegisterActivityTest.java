@@ -16,7 +16,6 @@ import com.lorravia.uocoach.activity.mywebview.MyOrderActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 /** 注册（验证码、倒计时、拒绝的情形、用户协议链接）和用户协议页 */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.server();
-	}
 
 	@Before
 	public void reset() {
@@ -44,7 +38,7 @@ public class RegisterActivityTest {
 	}
 
 	@Test
-	public void registerWithSmsCodeThenLogIn() {
+	public void registerWithSmsCodeStoresTheCoach() {
 		// 从登录页的“注册”进来
 		LoginActivity from = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		from.findViewById(R.id.regieter).performClick();
@@ -78,11 +72,9 @@ public class RegisterActivityTest {
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 
-		// 新账号能登录
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-		Intent main = LoginActivityTest.logIn(login, "13900139000", "abcdef");
-		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-		assertEquals("小王", MyApplication.getInstance().prefs.getString("username", ""));
+		// 服务器存下了新账号的昵称和密码
+		assertEquals("小王", TestSupport.get("coach_login.do?tel=13900139000&password=abcdef")
+				.getJSONObject("data").getJSONObject("user").getString("username"));
 	}
 
 	@Test

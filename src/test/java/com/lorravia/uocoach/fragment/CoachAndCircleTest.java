@@ -28,7 +28,6 @@ import com.lorravia.uocoach.util.AppUtil;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,11 +45,6 @@ import java.nio.charset.StandardCharsets;
 /** 教练页（未登录：登录/注册；登录后：课表网页）与网球圈页 */
 @RunWith(RobolectricTestRunner.class)
 public class CoachAndCircleTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.server();
-	}
 
 	@Before
 	public void reset() {

@@ -36,7 +36,6 @@ import com.lorravia.uocoach.view.MyDialogActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,11 +51,6 @@ import java.util.function.BooleanSupplier;
 /** 首页标签，以及从首页打开的网页、浮层广告和教练列表 */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.server();
-	}
 
 	@Before
 	public void reset() {

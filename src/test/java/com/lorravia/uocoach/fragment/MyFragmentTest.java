@@ -19,28 +19,18 @@ import com.lorravia.uocoach.R;
 import com.lorravia.uocoach.TestSupport;
 import com.lorravia.uocoach.activity.my.FullImgActivity;
 import com.lorravia.uocoach.activity.my.ShowBigPicActivity;
-import com.lorravia.uocoach.util.AppUtil;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-
 /** 我的：未登录/登录后的资料、计数、角标、收入面板、未读消息框、首次登录引导、各入口、头像大图 */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.server();
-	}
 
 	@Before
 	public void reset() {
@@ -64,15 +54,6 @@ public class MyFragmentTest {
 		main.onTabClicked1(main.findViewById(R.id.btn_my));
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
-	}
-
-	/** 直接问服务器替身 */
-	public static JSONObject get(String path) {
-		try (InputStream in = new URL(AppUtil.baseUrl + path).openStream()) {
-			return JSONObject.parseObject(new String(in.readAllBytes(), "UTF-8"));
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	static String text(View root, int id) {
@@ -120,7 +101,7 @@ public class MyFragmentTest {
 		assertEquals("已认证", text(root, R.id.is_renzheng));
 		assertEquals("4.8", text(root, R.id.evaluate_score));
 		assertEquals(R.drawable.nan, shadowOf(((ImageView) root.findViewById(R.id.sex)).getDrawable()).getCreatedFromResId());
-		JSONObject info = get("myCoachInfo.do?userId=1").getJSONObject("data");
+		JSONObject info = TestSupport.get("myCoachInfo.do?userId=1").getJSONObject("data");
 		JSONObject counts = info.getJSONObject("User_count");
 		JSONObject orders = info.getJSONObject("orderform");
 		assertEquals(counts.getString("traineecount"), text(root, R.id.xueyuan));
@@ -131,7 +112,7 @@ public class MyFragmentTest {
 		assertEquals(orders.getString("evaluation"), text(root, R.id.tv_daipingjia));
 
 		// 收入面板：周、日、月
-		JSONObject income = get("revenueCycle.do?userId=1").getJSONObject("data");
+		JSONObject income = TestSupport.get("revenueCycle.do?userId=1").getJSONObject("data");
 		assertEquals(income.getString("benzhou_s") + "元", text(root, R.id.income));
 		assertRows(root, income, new int[] { R.id.ll_sz, R.id.ll_ssz, R.id.ll_xz, R.id.ll_bz },
 				"shangzhou", "shangszhou", "xiazhou", "benzhou");
@@ -157,7 +138,7 @@ public class MyFragmentTest {
 		assertEquals("新版本优化了订单和消息功能，请在设置中检查更新。", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
 		dialog.findViewById(R.id.btn_ok).performClick();
 		assertFalse(dialog.isShowing());
-		TestSupport.idleUntil(() -> "10".equals(get("getOneMessage.do?userId=1").getJSONObject("data").getString("id")));
+		TestSupport.idleUntil(() -> "10".equals(TestSupport.get("getOneMessage.do?userId=1").getJSONObject("data").getString("id")));
 	}
 
 	@Test

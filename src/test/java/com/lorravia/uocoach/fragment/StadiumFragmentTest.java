@@ -28,7 +28,6 @@ import com.lorravia.uocoach.bean.Stadium;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +41,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StadiumFragmentTest {
 	private MainActivity main;
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.server();
-	}
 
 	@Before
 	public void reset() {

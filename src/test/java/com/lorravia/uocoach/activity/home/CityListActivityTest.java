@@ -16,7 +16,6 @@ import com.lorravia.uocoach.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 /** 选择城市：定位城市、热门城市、输入筛选、最近访问；选中后首页和场馆页换城市 */
 @RunWith(RobolectricTestRunner.class)
 public class CityListActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.server();
-	}
 
 	@Before
 	public void reset() {

@@ -17,7 +17,6 @@ import com.lorravia.uocoach.activity.stadium.StadiumDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 /** 首页搜索：当前城市的课程、场馆、教练，空的一栏不显示 */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.server();
-	}
 
 	@Before
 	public void reset() {

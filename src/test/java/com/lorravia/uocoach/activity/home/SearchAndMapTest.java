@@ -1,5 +1,6 @@
 package com.lorravia.uocoach.activity.home;
 
+import static com.lorravia.uocoach.TestSupport.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -27,24 +28,17 @@ import com.lorravia.uocoach.bean.Stadium;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** 场馆搜索、附近场馆地图、地图详情 */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndMapTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.server();
-	}
 
 	@Before
 	public void reset() {
@@ -54,14 +48,6 @@ public class SearchAndMapTest {
 	@After
 	public void quiet() {
 		TestSupport.quiet();
-	}
-
-	/** 读地图替身记下的东西（监听、覆盖物、信息窗） */
-	@SuppressWarnings("unchecked")
-	private static <T> T field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(o);
 	}
 
 	private static void assertAt(LatLng p, double lat, double lng) {

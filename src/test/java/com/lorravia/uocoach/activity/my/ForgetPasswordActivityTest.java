@@ -10,14 +10,11 @@ import android.content.Intent;
 import android.widget.Button;
 
 import com.lorravia.uocoach.LoginActivity;
-import com.lorravia.uocoach.LoginActivityTest;
-import com.lorravia.uocoach.MainActivity;
 import com.lorravia.uocoach.R;
 import com.lorravia.uocoach.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** 忘记密码：短信验证码、设新密码、页面关闭，新密码能登录 */
+/** 忘记密码：短信验证码、设新密码、页面关闭，服务器存下新密码 */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.server();
-	}
 
 	@Before
 	public void reset() {
@@ -52,7 +44,7 @@ public class ForgetPasswordActivityTest {
 	}
 
 	@Test
-	public void resetPasswordThenNewPasswordLogsIn() {
+	public void resetPasswordStoresTheNewPassword() {
 		// 从登录页的“忘记密码”进来
 		LoginActivity from = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		from.findViewById(R.id.forgetpwd).performClick();
@@ -71,9 +63,7 @@ public class ForgetPasswordActivityTest {
 		TestSupport.idleUntil(activity::isFinishing);
 		assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
 
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Intent main = LoginActivityTest.logIn(login, "13800138000", "654321");
-		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals("0", TestSupport.get("coach_login.do?tel=13800138000&password=654321").getString("status"));
 	}
 
 	@Test

@@ -14,11 +14,9 @@ import android.widget.TextView;
 import com.lorravia.uocoach.MyApplication;
 import com.lorravia.uocoach.R;
 import com.lorravia.uocoach.TestSupport;
-import com.lorravia.uocoach.fragment.MyFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +29,6 @@ import java.time.Duration;
 /** 消息中心：分页列表、未读标记、拉过最后一页、详情并标为已读 */
 @RunWith(RobolectricTestRunner.class)
 public class InforCenterActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.server();
-	}
 
 	@Before
 	public void reset() {
@@ -105,7 +98,7 @@ public class InforCenterActivityTest {
 		assertEquals("新版本优化了订单和消息功能，请在设置中检查更新。", ((TextView) detail.findViewById(R.id.content)).getText().toString());
 
 		// 回到列表：重新加载,这条已读
-		TestSupport.idleUntil(() -> "10".equals(MyFragmentTest.get("getOneMessage.do?userId=1").getJSONObject("data").getString("id")));
+		TestSupport.idleUntil(() -> "10".equals(TestSupport.get("getOneMessage.do?userId=1").getJSONObject("data").getString("id")));
 		controller.pause().stop().restart().start().resume();
 		TestSupport.idleUntil(() -> row(list, 0).findViewById(R.id.tag).getVisibility() == View.INVISIBLE);
 		assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.tag).getVisibility());

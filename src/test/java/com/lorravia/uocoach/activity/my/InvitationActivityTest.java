@@ -24,24 +24,17 @@ import com.umeng.socialize.media.UMImage;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /** 邀请好友：推荐教练及关注切换、微信/QQ/微博分享邀请链接、通讯录短信邀请 */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.server();
-	}
 
 	@Before
 	public void reset() {
@@ -57,12 +50,6 @@ public class InvitationActivityTest {
 	/** 邀请链接：注册页加本教练 id 作邀请码 */
 	static String link() {
 		return AppUtil.baseUrl + "invitation_reg.do?inviteCode=1";
-	}
-
-	static Object field(Object owner, Class<?> type, String name) throws Exception {
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
 	}
 
 	static String followText(ListView list, int row) {
@@ -94,12 +81,12 @@ public class InvitationActivityTest {
 	public void shareButtonsPostTheInvitationLink() throws Exception {
 		InvitationActivity activity = Robolectric.buildActivity(InvitationActivity.class).setup().get();
 		Object service = UMServiceFactory.getUMSocialService("com.umeng.share");
-		assertEquals("加入u橙教练：" + link(), field(service, service.getClass(), "shareContent"));
-		Map<?, ?> media = (Map<?, ?>) field(service, service.getClass(), "shareMedia");
+		assertEquals("加入u橙教练：" + link(), TestSupport.field(service, "shareContent"));
+		Map<?, ?> media = (Map<?, ?>) TestSupport.field(service, "shareMedia");
 		assertEquals(3, media.size());
 		for (Object content : media.values()) {
 			if (!(content instanceof UMImage)) {
-				assertEquals(link(), field(content, content.getClass().getSuperclass(), "targetUrl"));
+				assertEquals(link(), TestSupport.field(content, "targetUrl"));
 			}
 		}
 		activity.findViewById(R.id.wx_friend).performClick();

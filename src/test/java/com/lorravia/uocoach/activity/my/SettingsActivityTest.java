@@ -14,14 +14,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorravia.uocoach.LoginActivity;
-import com.lorravia.uocoach.MainActivity;
 import com.lorravia.uocoach.MyApplication;
 import com.lorravia.uocoach.R;
 import com.lorravia.uocoach.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +33,6 @@ import java.nio.file.Files;
 /** 设置：缓存、版本更新、各入口、退出登录；修改密码；问题反馈；关于/联系我们 */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.server();
-	}
 
 	@Before
 	public void reset() {
@@ -141,7 +134,7 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void changePasswordWithCodeThenNewPasswordLogsIn() {
+	public void changePasswordWithCodeStoresTheNewPassword() {
 		ModifyPasswordActivity activity = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
 		Button code = (Button) activity.findViewById(R.id.btn_verification);
 		code.performClick();
@@ -156,12 +149,7 @@ public class SettingsActivityTest {
 		TestSupport.idleUntil(activity::isFinishing);
 		assertEquals("密码修改成功", toast());
 
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.edt_login_mobile_no)).setText("13800138000");
-		((EditText) login.findViewById(R.id.edt_login_password)).setText("654321");
-		login.findViewById(R.id.btn_register).performClick();
-		TestSupport.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("0", TestSupport.get("coach_login.do?tel=13800138000&password=654321").getString("status"));
 	}
 
 	@Test

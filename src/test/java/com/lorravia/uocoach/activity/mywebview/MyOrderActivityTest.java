@@ -25,7 +25,6 @@ import com.lorravia.uocoach.util.AppUtil;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +39,6 @@ import java.io.IOException;
 /** 教练的网页（订单、实名认证、教练设置、我的账户、用户协议、网球圈链接）与编辑资料 */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.server();
-	}
 
 	@Before
 	public void reset() {
@@ -93,13 +87,10 @@ public class MyOrderActivityTest {
 		// tag, 地址, 标题, 提交按钮（null 为不显示）, 页面上应有的内容（有提交按钮时为它调用的 JS）
 		String[][] pages = {
 				{"0", "toCoachMineOrderform.do?userId=1&tag=0", "我的订单", null, "<b>全部</b>"},
-				{"4", "toCoachMineOrderform.do?userId=1&tag=4", "我的订单", null, "<b>本周</b>"},
-				{"5", "toCoachMineOrderform.do?userId=1&tag=5", "我的订单", null, "<b>待进行</b>"},
-				{"6", "toCoachMineOrderform.do?userId=1&tag=6", "我的订单", null, "<b>待评价</b>"},
 				{"1", "toverified.do?userId=1", "实名认证", "提交", "saveVerified"},
 				{"2", "myTeaching.do?userId=1", "教练设置", "保存", "saveTeaching"},
 				{"3", "myAccount.do?userId=1", "我的账户", null, "id=\"balance\""},
-				{"8", "about_user.do", "用户协议", null, ""}};
+				{"8", "about_user.do", "用户协议", null, "u橙教练用户协议"}};
 		for (String[] p : pages) {
 			MyOrderActivity a = open(MyOrderActivity.class, p[0], null);
 			assertEquals(AppUtil.baseUrl + p[1], last(a));

@@ -1,5 +1,6 @@
 package com.lorravia.uocoach.activity.stadium;
 
+import static com.lorravia.uocoach.TestSupport.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -21,7 +22,6 @@ import com.lorravia.uocoach.widget.SharePopupWindow;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,16 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 /** 场馆/教练详情页：按id和登录用户加载页面；网页里的支付、登录、地图、分享接口 */
 @RunWith(RobolectricTestRunner.class)
 public class StadiumDetailActivityTest {
-
-	@BeforeClass
-	public static void startServer() {
-		TestSupport.server();
-	}
 
 	@Before
 	public void reset() {
@@ -59,12 +52,6 @@ public class StadiumDetailActivityTest {
 
 	private static StadiumDetailActivity openStadium() {
 		return open(new Intent().putExtra("id", "3").putExtra("tag", "stadium"));
-	}
-
-	private static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	@Test
