@@ -107,7 +107,7 @@ public class StubServer {
 		routes.put("hotRegion.do", this::hotRegions);
 		routes.put("getService.do", q -> ok("", db.getJSONArray("services")));
 		// 场馆与教练
-		routes.put("venueSearchData.do", q -> filters(q, "courtTypes", "stadiumServices"));
+		routes.put("venueSearchData.do", this::filters);
 		routes.put("playgroundData.do", this::stadiums);
 		routes.put("coachData.do", this::coaches);
 		routes.put("playgroundCoordinateList.do", this::stadiumMap);
@@ -787,12 +787,12 @@ public class StubServer {
 	}
 
 	/** 筛选项：Sort、类型、服务、城区（都以“默认”开头） */
-	private Reply filters(Req q, String types, String services) {
+	private Reply filters(Req q) {
 		JSONObject cityRow = find("cities", "name", city(q.get("cityName")));
 		JSONObject data = new JSONObject(true);
 		data.put("Sort", db.getJSONArray("sort"));
-		data.put("CourtType", withDefault(db.getJSONArray(types)));
-		data.put("Services", withDefault(db.getJSONArray(services)));
+		data.put("CourtType", withDefault(db.getJSONArray("courtTypes")));
+		data.put("Services", withDefault(db.getJSONArray("stadiumServices")));
 		data.put("Area", withDefault(cityRow == null ? new JSONArray() : cityRow.getJSONArray("regions")));
 		return ok("", data);
 	}
