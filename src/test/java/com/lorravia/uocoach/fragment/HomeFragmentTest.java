@@ -166,11 +166,11 @@ public class HomeFragmentTest {
 		frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 50 + dy, 0));
 	}
 
-	/** 一帧一帧走：ultra-ptr 的回弹在不走的时钟下会一直重排自己 */
+	/** 一帧一帧走：ultra-ptr 的回弹在不走的时钟下会一直重排自己；条件成立后也走到回弹停下 */
 	private static void framesUntil(BooleanSupplier done) throws InterruptedException {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
+		while (!done.getAsBoolean() || !looper.isIdle()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
 			if (looper.isIdle()) {
