@@ -52,7 +52,7 @@ public final class TestSupport {
 		}
 	}
 
-	/** 测试结束时调用：把验证码倒计时归零，等它和后台的 AQuery、xUtils 请求都做完，免得回调落进下一个测试 */
+	/** 测试结束时调用：把验证码倒计时归零并等它停下，再等后台的 AQuery 和 xUtils 请求都做完，免得回调落进下一个测试 */
 	public static void quiet() {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread.getClass().getSimpleName().endsWith("CountdownThread")) {
@@ -61,14 +61,14 @@ public final class TestSupport {
 					Field countdown = activity.getClass().getDeclaredField("countdown");
 					countdown.setAccessible(true);
 					countdown.setInt(activity, 0);
+					thread.join();
 				} catch (Exception e) {
 					throw new AssertionError(e);
 				}
 			}
 		}
 		idleUntil(() -> AjaxCallback.getActiveCount() == 0 && Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(thread -> thread.getName().equals("HttpUtils")
-						|| thread.getClass().getSimpleName().endsWith("CountdownThread")));
+				.noneMatch(thread -> thread.getName().equals("HttpUtils")));
 	}
 
 	/** 往画面上的输入框里填字 */
