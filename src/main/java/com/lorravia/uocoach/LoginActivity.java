@@ -119,7 +119,8 @@ public class LoginActivity extends Activity implements OnClickListener {
 					passwordVisible = false;
 				} else {
 					passwordToggle.setImageResource(R.drawable.xianshi_p);
-					passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
+							| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					passwordVisible = true;
 				}
 

@@ -94,7 +94,7 @@ public class MainActivity extends FragmentActivity {
 	private void initLocation() {
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);
-		option.setCoorType("bd009ll");
+		option.setCoorType("bd09ll");
 		option.setServiceName("com.baidu.location.service_v2.9");
 		option.setAddrType("all");
 		option.setScanSpan(3000);
@@ -147,6 +147,10 @@ public class MainActivity extends FragmentActivity {
 		if (StadiumFragment.handler != null) {
 			StadiumFragment.handler.removeMessages(0);
 		}
+		locationClient.unRegisterLocationListener(locationListener);
+		locationClient.stop();
+		exitTimer.cancel();
+		MyApplication.getInstance().unregisterActivity(this);
 		super.onDestroy();
 	}
 

@@ -108,6 +108,10 @@ public class MyApplication extends Application {
 		activities.add(activity);
 	}
 
+	public void unregisterActivity(Activity activity) {
+		activities.remove(activity);
+	}
+
 	public void finishAllActivities() {
 		for (Activity activity : activities) {
 			activity.finish();

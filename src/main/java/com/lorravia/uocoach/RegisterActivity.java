@@ -139,7 +139,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				pwdVisible = false;
 			} else {
 				pwdToggle.setImageResource(R.drawable.xianshi_p);
-				passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				pwdVisible = true;
 			}
 			break;

@@ -23,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 /** 主界面：五个底部标签、两秒内按两次返回退出、定位保存城市 */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +113,21 @@ public class MainActivityTest {
 		assertEquals("深圳市", prefs().getString("city", ""));
 		assertEquals("22.54", prefs().getString("lat", ""));
 		assertEquals("113.93", prefs().getString("lon", ""));
+	}
+
+	@Test
+	public void closingStopsLocationAndLeavesTheActivityList() throws Exception {
+		System.setProperty("uocoach.lat", "22.54");
+		System.setProperty("uocoach.lng", "113.93");
+		System.setProperty("uocoach.city", "深圳市");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("深圳市", prefs().getString("city", ""));
+		controller.pause().stop().destroy();
+		prefs().edit().remove("city").commit();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertNull(prefs().getString("city", null));
+		List<?> activities = TestSupport.field(MyApplication.getInstance(), "activities");
+		assertFalse(activities.contains(controller.get()));
 	}
 }

@@ -394,9 +394,8 @@ public class AppUtil {
 
 	public static Bitmap downloadBitmap(String url) {
 		Bitmap bitmap = null;
-		try {
-			BufferedInputStream in = new BufferedInputStream(
-					new URL(url).openStream(), 1024);
+		try (BufferedInputStream in = new BufferedInputStream(
+				new URL(url).openStream(), 1024)) {
 			ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
 			BufferedOutputStream out = new BufferedOutputStream(dataStream,
 					1024);

@@ -15,7 +15,7 @@ import java.net.URL;
  */
 public class DownloadUtil {
 
-	/** 下载文件到外部存储,下载进度显示在 pd 上 */
+	/** 下载文件到外部存储里本应用自己的目录,下载进度显示在 pd 上 */
 	public static File downloadFile(String path, ProgressDialog pd)
 			throws Exception {
 		if (Environment.getExternalStorageState().equals(
@@ -26,22 +26,25 @@ public class DownloadUtil {
 			// 获取到文件的大小
 			pd.setMax(conn.getContentLength());
 			InputStream is = conn.getInputStream();
-			File file = new File(Environment.getExternalStorageDirectory(),
+			File file = new File(pd.getContext().getExternalFilesDir(null),
 					"updata.apk");
 			FileOutputStream fos = new FileOutputStream(file);
 			BufferedInputStream bis = new BufferedInputStream(is);
-			byte[] buffer = new byte[1024];
-			int len;
-			int total = 0;
-			while ((len = bis.read(buffer)) != -1) {
-				fos.write(buffer, 0, len);
-				total += len;
-				// 获取当前下载量
-				pd.setProgress(total);
+			try {
+				byte[] buffer = new byte[1024];
+				int len;
+				int total = 0;
+				while ((len = bis.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+					total += len;
+					// 获取当前下载量
+					pd.setProgress(total);
+				}
+			} finally {
+				fos.close();
+				bis.close();
+				is.close();
 			}
-			fos.close();
-			bis.close();
-			is.close();
 			return file;
 		} else {
 			return null;

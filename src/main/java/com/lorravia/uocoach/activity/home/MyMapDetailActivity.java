@@ -118,7 +118,7 @@ public class MyMapDetailActivity extends Activity {
         baiduMap.setMyLocationEnabled(true);
 
         LocationClientOption option = new LocationClientOption();
-        option.setCoorType("bd009ll");
+        option.setCoorType("bd09ll");
         option.setServiceName("com.baidu.location.service_v2.9");
         option.setAddrType("all");
         option.setScanSpan(3000);

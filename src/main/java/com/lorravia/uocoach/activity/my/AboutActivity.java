@@ -45,4 +45,10 @@ public class AboutActivity extends Activity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().unregisterActivity(this);
+		super.onDestroy();
+	}
+
 }

@@ -37,5 +37,11 @@ public class FeedBackActivity extends Activity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		MyApplication.getInstance().unregisterActivity(this);
+		super.onDestroy();
+	}
+
 
 }

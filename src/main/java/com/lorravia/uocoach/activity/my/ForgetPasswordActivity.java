@@ -105,7 +105,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 		String mobileNo = mobileEdit.getText().toString().trim();
 		validateInputs();
 		String verification = verificationEdit.getText().toString().trim();
-		if (countdown == 60) {
+		if (countdown == 60 && !TextUtils.isEmpty(mobileNo)) {
 			enableVerification();
 		}
 		if (verification.equals(verificationCode)) {
@@ -130,7 +130,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 		if (TextUtils.isEmpty(verification)) {
 			hideIcon(verificationIcon);
 		} else {
-			setIconState(verificationIcon, true);
+			setIconState(verificationIcon, verification.equals(verificationCode));
 		}
 	}
 
@@ -216,7 +216,8 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 				passwordVisible = false;
 			} else {
 				pwdShowIcon.setImageResource(R.drawable.xianshi_p);
-				passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordVisible = true;
 			}
 			break;

@@ -6,6 +6,7 @@ import com.androidquery.callback.AjaxStatus;
 import com.lorravia.uocoach.bean.Msg;
 import com.lorravia.uocoach.util.AppUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -32,12 +33,15 @@ class InforCenterListCallback extends AjaxCallback<JSONObject> {
 				if (activity.pageNumber == 1) {
 					activity.messages.clear();
 					activity.messages = JSON.parseArray(dataList, Msg.class);
-					if (activity.messages != null) {
-						activity.handler.sendEmptyMessage(1);
+					if (activity.messages == null) {
+						activity.messages = new ArrayList<Msg>();
 					}
+					activity.handler.sendEmptyMessage(1);
 				} else {
 					List<Msg> currentMsgs = JSON.parseArray(dataList, Msg.class);
-					activity.messages.addAll(currentMsgs);
+					if (currentMsgs != null) {
+						activity.messages.addAll(currentMsgs);
+					}
 					activity.adapter.notifyDataSetChanged();
 				}
 			} else {

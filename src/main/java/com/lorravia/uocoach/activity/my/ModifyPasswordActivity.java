@@ -81,7 +81,8 @@ public class ModifyPasswordActivity extends Activity implements View.OnClickList
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			icon.setImageResource(R.drawable.xianshi);
 		} else {
-			edit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			edit.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			icon.setImageResource(R.drawable.xianshi_p);
 		}
 		return !visible;

@@ -21,7 +21,7 @@ class SubmitResultCallback extends AjaxCallback<JSONObject> {
 
 	public void handleResult(String url, JSONObject json, AjaxStatus status) {
 		try {
-			String flag = json.optString("status");
+			String flag = json == null ? null : json.optString("status");
 			if ("0".equals(flag)) {
 				String msg = json.optString("msg");
 				Toast.makeText(owner.activity, msg, Toast.LENGTH_SHORT).show();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.lorravia.uocoach.LoginActivity;
 import com.lorravia.uocoach.R;
@@ -76,6 +77,9 @@ public class ForgetPasswordActivityTest {
 		ShadowToast.reset();
 		requestCode(activity, "13800138000");
 		type(activity, R.id.edt_verification, "00000000");
+		// 与发来的验证码不符：打叉
+		ImageView codeIcon = (ImageView) activity.findViewById(R.id.iv_verification);
+		assertEquals(R.drawable.error, shadowOf(codeIcon.getDrawable()).getCreatedFromResId());
 		type(activity, R.id.edt_password, "654");
 		activity.findViewById(R.id.btn_register).performClick();
 		assertEquals("密码最少6位数", ShadowToast.getTextOfLatestToast());

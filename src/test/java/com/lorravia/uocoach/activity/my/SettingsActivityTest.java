@@ -95,7 +95,9 @@ public class SettingsActivityTest {
 		confirm();
 		TestSupport.idleUntil(() -> toast() != null);
 		assertEquals("下载新版本失败", toast());
-		File apk = new File(Environment.getExternalStorageDirectory(), "updata.apk");
+		// 下载到本应用自己的目录，别的应用改不了
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "updata.apk").exists());
+		File apk = new File(activity.getExternalFilesDir(null), "updata.apk");
 		assertTrue(new String(Files.readAllBytes(apk.toPath()), "ISO-8859-1").contains("Lanwan_Coach 1.1"));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
