@@ -24,7 +24,7 @@ class AdDialogCallback extends AjaxCallback<JSONObject> {
     public void handleAdResponse(String url, JSONObject object, AjaxStatus status) {
         if (object != null && object.optString("status").equals("0")) {
             JSONArray adarray = object.optJSONArray("data");
-            for (int i = 0; i < 1; i++) {
+            for (int i = 0; adarray != null && i < Math.min(1, adarray.length()); i++) {
                 String imgUrl = adarray.optJSONObject(0).optString("ad_picture_url");
                 Intent intent = new Intent(this.fragment.mContext, MyDialogActivity.class);
                 if (imgUrl.equals(this.fragment.imgUrl)) {

@@ -442,7 +442,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             startActivity(coachIntent);
             break;
         case R.id.iv_3:
-            if (mLink.size() > 0) {
+            if (mLink.size() > 2) {
                 intent.setClass(mContext, HomeWebActivity.class);
                 String uri3 = mLink.get(2).get("address");
                 if (uri3 != null & !"#".equals(uri3)) {
@@ -453,7 +453,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             }
             break;
         case R.id.iv_4:
-            if (mLink.size() > 0) {
+            if (mLink.size() > 3) {
                 intent.setClass(mContext, HomeWebActivity.class);
                 String uri4 = mLink.get(3).get("address");
                 if (uri4 != null & !"#".equals(uri4)) {
@@ -464,7 +464,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             }
             break;
         case R.id.iv_5:
-            if (mLink.size() > 0) {
+            if (mLink.size() > 4) {
                 intent.setClass(mContext, HomeWebActivity.class);
                 String uri5 = mLink.get(4).get("address");
                 if (uri5 != null & !"#".equals(uri5)) {
@@ -475,7 +475,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             }
             break;
         case R.id.iv_6:
-            if (mLink.size() > 0) {
+            if (mLink.size() > 5) {
                 intent.setClass(mContext, HomeWebActivity.class);
                 String uri6 = mLink.get(5).get("address");
                 if (uri6 != null & !"#".equals(uri6)) {

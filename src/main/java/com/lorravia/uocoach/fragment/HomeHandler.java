@@ -82,6 +82,7 @@ class HomeHandler extends Handler {
                 this.fragment.buildBannerViews();
                 if (this.fragment.mbannerViews.size() > 1) {
                     this.fragment.initialized = true;
+                    HomeFragment.scrollHandler.removeMessages(0);
                     HomeFragment.scrollHandler.sendEmptyMessageDelayed(0, 2000);
                 } else {
                     HomeFragment.scrollHandler.removeMessages(0);

@@ -1,7 +1,5 @@
 package com.lorravia.uocoach.fragment;
 
-import com.lorravia.uocoach.util.AppUtil;
-
 class StadiumFooterRefreshTask implements Runnable {
     final StadiumFooterRefreshListener listener;
 
@@ -11,12 +9,7 @@ class StadiumFooterRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        AppUtil.finishRefreshDelayed(this.listener.fragment.pullRefreshView);
-        StadiumFragment.handler.removeMessages(0);
-        this.listener.fragment.pointGroup.removeAllViews();
-        this.listener.fragment.loadBanners();
-        this.listener.fragment.pageNumber = 1;
+        this.listener.fragment.pageNumber = this.listener.fragment.pageNumber + 1;
         this.listener.fragment.loadStadiumList();
-        this.listener.fragment.loadFilterOptions();
     }
 }

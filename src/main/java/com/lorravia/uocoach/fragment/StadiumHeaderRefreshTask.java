@@ -1,5 +1,7 @@
 package com.lorravia.uocoach.fragment;
 
+import com.lorravia.uocoach.util.AppUtil;
+
 class StadiumHeaderRefreshTask implements Runnable {
     final StadiumHeaderRefreshListener listener;
 
@@ -9,7 +11,12 @@ class StadiumHeaderRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.listener.fragment.pageNumber = this.listener.fragment.pageNumber + 1;
+        AppUtil.finishRefreshDelayed(this.listener.fragment.pullRefreshView);
+        StadiumFragment.handler.removeMessages(0);
+        this.listener.fragment.pointGroup.removeAllViews();
+        this.listener.fragment.loadBanners();
+        this.listener.fragment.pageNumber = 1;
         this.listener.fragment.loadStadiumList();
+        this.listener.fragment.loadFilterOptions();
     }
 }

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lorravia.uocoach.LoginActivity;
 import com.lorravia.uocoach.MainActivity;
 import com.lorravia.uocoach.R;
@@ -236,6 +237,16 @@ public class HomeFragmentTest {
 		assertTrue(ad.isFinishing());
 		openLoaded();
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void withTwoModuleLinksTheThirdIconOpensNothing() throws Exception {
+		JSONObject db = TestSupport.field(TestSupport.server(), "db");
+		db.getJSONArray("modules").subList(2, 6).clear();
+		HomeFragment home = open();
+		TestSupport.idleUntil(() -> home.mLink.size() == 2);
+		shadowOf(main).getNextStartedActivity();
+		assertNull(tap(R.id.iv_3));
 	}
 
 	@Test

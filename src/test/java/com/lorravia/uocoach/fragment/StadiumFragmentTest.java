@@ -145,31 +145,37 @@ public class StadiumFragmentTest {
 	}
 
 	@Test
-	public void pullDownLoadsNextPageUntilNoMoreAndPullUpReloads() {
+	public void pullUpLoadsNextPageUntilNoMoreAndPullDownReloads() {
 		StadiumFragment f = openTab();
 		TestSupport.idleUntil(() -> f.stadiums.size() == 10 && f.bannerViews.size() == 2);
 
-		// 列表在顶端往下拉：下一页（深圳共12个）
-		drag(f.pullRefreshView, 300, 800);
-		afterPull(f);
+		// 到底往上拉：下一页（深圳共12个）
+		pullUpAtBottom(f);
 		TestSupport.idleUntil(() -> f.stadiums.size() == 12);
 		assertEquals(2, f.pageNumber);
 
 		// 再拉：过了最后一页，提示且页码退回
-		drag(f.pullRefreshView, 300, 800);
-		afterPull(f);
+		pullUpAtBottom(f);
 		TestSupport.idleUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, f.pageNumber);
 		assertEquals(12, f.stadiums.size());
 
-		// 到底再往上拉：从第一页重新加载，广告也重新加载
+		// 在顶端往下拉：从第一页重新加载，广告也重新加载
+		f.listView.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(f.pullRefreshView, 300, 800);
+		assertTrue(f.pullRefreshView.getScrollY() < 0);
+		afterPull(f);
+		TestSupport.idleUntil(() -> f.stadiums.size() == 10 && f.pointGroup.getChildCount() == 2);
+		assertEquals(1, f.pageNumber);
+	}
+
+	private static void pullUpAtBottom(StadiumFragment f) {
 		f.listView.setSelection(f.listView.getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		drag(f.pullRefreshView, 700, 100);
 		assertTrue(f.pullRefreshView.getScrollY() > 0);
 		afterPull(f);
-		TestSupport.idleUntil(() -> f.stadiums.size() == 10 && f.pointGroup.getChildCount() == 2);
-		assertEquals(1, f.pageNumber);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,6 +56,7 @@ public class MyMapActivity extends Activity {
 
     boolean loaded = false;
     BitmapDescriptor stadiumIcon = BitmapDescriptorFactory.fromResource(R.drawable.changguan);
+    BitmapDescriptor coachIcon = BitmapDescriptorFactory.fromResource(R.drawable.jiaolian);
 
 
     public Handler handler = new MyMapHandler(this);
@@ -97,7 +99,7 @@ public class MyMapActivity extends Activity {
         baiduMap.setMyLocationEnabled(true);
 
         LocationClientOption option = new LocationClientOption();
-        option.setCoorType("bd009ll");
+        option.setCoorType("bd09ll");
         option.setServiceName("com.baidu.location.service_v2.9");
         option.setAddrType("all");
         option.setScanSpan(3000);
@@ -120,6 +122,7 @@ public class MyMapActivity extends Activity {
             stadiumMarker = (Marker) baiduMap.addOverlay(ooA);
         }
 
+        if (TextUtils.isEmpty(prefs.getString("lat", ""))) return; // 还没有定位过，不移动地图
         MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(new LatLng(Double.parseDouble(prefs.getString("lat", "")), Double.parseDouble(prefs.getString("lon", ""))));
         baiduMap.setMapStatus(msu);
     }
@@ -129,10 +132,11 @@ public class MyMapActivity extends Activity {
             Coach coach = coaches.get(i);
             LatLng pt = new LatLng(Double.parseDouble(coach.getCoordinateslatitude()), Double.parseDouble(coach.getCoordinateslongitude()));
             OverlayOptions ooA = new MarkerOptions().position(pt)
-                    .icon(stadiumIcon).zIndex(i).draggable(false);
-            stadiumMarker = (Marker) baiduMap.addOverlay(ooA);
+                    .icon(coachIcon).zIndex(i).draggable(false);
+            coachMarker = (Marker) baiduMap.addOverlay(ooA);
         }
 
+        if (TextUtils.isEmpty(prefs.getString("lat", ""))) return; // 还没有定位过，不移动地图
         MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(new LatLng(Double.parseDouble(prefs.getString("lat", "")), Double.parseDouble(prefs.getString("lon", ""))));
         baiduMap.setMapStatus(msu);
     }

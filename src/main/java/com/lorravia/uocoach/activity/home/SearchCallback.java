@@ -8,6 +8,8 @@ import com.lorravia.uocoach.adapter.StadiumAdapter;
 import com.lorravia.uocoach.bean.Coach;
 import com.lorravia.uocoach.bean.Stadium;
 
+import java.util.ArrayList;
+
 import org.json.JSONObject;
 
 class SearchCallback extends AjaxCallback<JSONObject> {
@@ -33,12 +35,18 @@ class SearchCallback extends AjaxCallback<JSONObject> {
 				case "stadium":
 					activity.stadiums.clear();
 					activity.stadiums = JSON.parseArray(data, Stadium.class);
+					if (activity.stadiums == null) {
+						activity.stadiums = new ArrayList<Stadium>();
+					}
 					activity.listView.setAdapter(new StadiumAdapter(
 							activity.stadiums, activity));
 					break;
 				case "coach":
 					activity.coaches.clear();
 					activity.coaches = JSON.parseArray(data, Coach.class);
+					if (activity.coaches == null) {
+						activity.coaches = new ArrayList<Coach>();
+					}
 					activity.listView.setAdapter(new CoachListAdapter(
 							activity.coaches, activity, activity.results));
 					break;

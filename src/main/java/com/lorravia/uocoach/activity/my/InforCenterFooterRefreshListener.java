@@ -15,7 +15,7 @@ class InforCenterFooterRefreshListener implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		new Handler().postDelayed(new ReloadFirstPageRunnable(this), 1000);
+		new Handler().postDelayed(new RefreshPageRunnable(this), 1000);
 	}
 
 }

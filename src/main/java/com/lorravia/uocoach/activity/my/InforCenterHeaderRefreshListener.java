@@ -14,7 +14,7 @@ class InforCenterHeaderRefreshListener implements PullToRefreshView.OnHeaderRefr
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		new Handler().postDelayed(new RefreshPageRunnable(this), 1000);
+		new Handler().postDelayed(new ReloadFirstPageRunnable(this), 1000);
 	}
 
 }

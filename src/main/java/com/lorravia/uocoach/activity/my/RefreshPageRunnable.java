@@ -2,9 +2,9 @@ package com.lorravia.uocoach.activity.my;
 
 class RefreshPageRunnable implements Runnable {
 
-	final InforCenterHeaderRefreshListener listener;
+	final InforCenterFooterRefreshListener listener;
 
-	RefreshPageRunnable(InforCenterHeaderRefreshListener listener) {
+	RefreshPageRunnable(InforCenterFooterRefreshListener listener) {
 		this.listener = listener;
 	}
 

@@ -4,9 +4,9 @@ import com.lorravia.uocoach.util.AppUtil;
 
 class ReloadFirstPageRunnable implements Runnable {
 
-	final InforCenterFooterRefreshListener listener;
+	final InforCenterHeaderRefreshListener listener;
 
-	ReloadFirstPageRunnable(InforCenterFooterRefreshListener listener) {
+	ReloadFirstPageRunnable(InforCenterHeaderRefreshListener listener) {
 		this.listener = listener;
 	}
 

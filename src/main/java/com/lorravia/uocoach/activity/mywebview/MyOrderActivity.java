@@ -109,8 +109,11 @@ public class MyOrderActivity extends Activity {
         webView.setWebViewClient(new OrderWebViewClient(this));
         webView.setOnKeyListener(new WebBackKeyListener(this));
         pay = new Pay(this, this, mHandler);
-        webView.addJavascriptInterface(pay, "pay");
-        webView.addJavascriptInterface(new OrderJsBridge(), "order");
+        // 网球圈里别处的链接不给支付和上传接口
+        if (!"10".equals(tag) || url.startsWith(AppUtil.baseUrl)) {
+            webView.addJavascriptInterface(pay, "pay");
+            webView.addJavascriptInterface(new OrderJsBridge(), "order");
+        }
         webView.loadUrl("10".equals(tag) ? url : AppUtil.baseUrl + url);
     }
 
@@ -143,6 +146,7 @@ public class MyOrderActivity extends Activity {
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            AppUtil.showToast(this, "图片保存失败");
             return;
         }
         // 上传图片

@@ -37,11 +37,11 @@ class OrderWebViewClient extends WebViewClient {
             }
         }
 
-        if (activity.tit.equals("实名认证")) {
+        if ("实名认证".equals(activity.tit)) {
             activity.submit.setVisibility(View.VISIBLE);
             activity.submit.setText("提交");
             activity.submit.setOnClickListener(new SaveClickListener(activity));
-        } else if (activity.tit.equals("教练设置")) {
+        } else if ("教练设置".equals(activity.tit)) {
             activity.submit.setText("保存");
             activity.submit.setOnClickListener(new SaveTeachingClickListener(activity));
         }

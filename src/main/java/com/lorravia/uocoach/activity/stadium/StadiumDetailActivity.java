@@ -115,15 +115,25 @@ public class StadiumDetailActivity extends Activity {
     public class StadiumShareJsBridge {
         @JavascriptInterface
         public void reload() {
-            webView.reload();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    webView.reload();
+                }
+            });
         }
 
         @JavascriptInterface
         public void postShare() {
-            configPlatforms();
-            setShareContent();
-            SharePopupWindow sharePopupWindow = new SharePopupWindow(activity);
-            sharePopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    configPlatforms();
+                    setShareContent();
+                    SharePopupWindow sharePopupWindow = new SharePopupWindow(activity);
+                    sharePopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+                }
+            });
         }
 
         @JavascriptInterface

@@ -66,20 +66,24 @@ public class InforCenterActivityTest {
 		assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.tag).getVisibility());
 		assertEquals(View.INVISIBLE, row(list, 3).findViewById(R.id.tag).getVisibility());
 
-		// 下拉：加载下一页(11 条,第二页 1 条)
-		pull(activity, 100, 700);
+		// 在底端上拉：加载下一页(11 条,第二页 1 条)
+		list.setSelection(9);
+		shadowOf(Looper.getMainLooper()).idle();
+		pull(activity, 700, 100);
 		TestSupport.idleUntil(() -> list.getAdapter().getCount() == 11);
 		// 再拉：没有更多
 		ShadowToast.reset();
-		pull(activity, 100, 700);
+		list.setSelection(10);
+		shadowOf(Looper.getMainLooper()).idle();
+		pull(activity, 700, 100);
 		TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 		assertEquals(11, list.getAdapter().getCount());
 		assertEquals(2, activity.pageNumber);
-		// 在底端上拉：回到第一页
-		list.setSelection(10);
+		// 在顶端下拉：回到第一页
+		list.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
-		pull(activity, 700, 100);
+		pull(activity, 100, 700);
 		TestSupport.idleUntil(() -> list.getAdapter().getCount() == 10);
 		assertEquals(1, activity.pageNumber);
 	}

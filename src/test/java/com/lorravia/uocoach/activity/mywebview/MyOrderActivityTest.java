@@ -160,6 +160,13 @@ public class MyOrderActivityTest {
 		shadowOf(a.webView).getWebViewClient().onPageFinished(a.webView, link);
 		assertTrue(a.view_top.isShown());
 		assertEquals("教练详情", a.tv_title.getText().toString());
+		assertSame(a.pay, shadowOf(a.webView).getJavascriptInterface("pay"));
+
+		// 别处的链接：原样打开，不给支付和上传接口
+		MyOrderActivity other = open(MyOrderActivity.class, "10", "http://example.com/post.html");
+		assertEquals("http://example.com/post.html", last(other));
+		assertNull(shadowOf(other.webView).getJavascriptInterface("pay"));
+		assertNull(order(other));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.lorravia.uocoach.activity.stadium;
 import static com.lorravia.uocoach.TestSupport.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,7 +111,20 @@ public class StadiumDetailActivityTest {
 		info.getTarget("playgrounddetail.do?playgroundId=3");
 		info.getDesc("红土场体验课");
 
-		((StadiumDetailActivity.StadiumShareJsBridge) shadowOf(a.webView).getJavascriptInterface("hideTab")).postShare();
+		// 网页调用接口时在 WebView 自己的线程上
+		StadiumDetailActivity.StadiumShareJsBridge bridge =
+				(StadiumDetailActivity.StadiumShareJsBridge) shadowOf(a.webView).getJavascriptInterface("hideTab");
+		Throwable[] thrown = new Throwable[1];
+		Thread page = new Thread(() -> {
+			bridge.reload();
+			bridge.postShare();
+		});
+		page.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+		page.start();
+		page.join();
+		assertNull(thrown[0]);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, shadowOf(a.webView).getReloadInvocations());
 		SharePopupWindow board = (SharePopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(board.isShowing());
 		// 内容设给的服务就是分享面板发送用的服务
