@@ -12,7 +12,7 @@ class CoachKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        if (keyEvent.getAction() != 0 || i != 4 || !this.fragment.webView.canGoBack()) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_BACK || !this.fragment.webView.canGoBack()) {
             return false;
         }
         this.fragment.webView.goBack();

@@ -3,6 +3,7 @@ package com.lorravia.uocoach.fragment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.androidquery.AQuery;
 import com.lorravia.uocoach.MyApplication;
@@ -107,40 +108,40 @@ class HomeHandler extends Handler {
             m = (Map) this.fragment.mLink.get(5);
         }
         if (m0 == null) {
-            this.fragment.mIconImg1.setVisibility(8);
+            this.fragment.mIconImg1.setVisibility(View.GONE);
         } else {
-            this.fragment.mIconImg1.setVisibility(0);
+            this.fragment.mIconImg1.setVisibility(View.VISIBLE);
             ((AQuery) this.fragment.mAq.id(this.fragment.mIconImg1)).image(AppUtil.baseUrl + ((String) m0.get("img")), true, true, 0, R.drawable.error1);
         }
         if (m1 == null) {
-            this.fragment.mIconImg2.setVisibility(8);
+            this.fragment.mIconImg2.setVisibility(View.GONE);
         } else {
-            this.fragment.mIconImg2.setVisibility(0);
+            this.fragment.mIconImg2.setVisibility(View.VISIBLE);
             ((AQuery) this.fragment.mAq.id(this.fragment.mIconImg2)).image(AppUtil.baseUrl + ((String) m1.get("img")), true, true, 0, R.drawable.error1);
         }
         if (m2 == null) {
-            this.fragment.mIconImg3.setVisibility(8);
+            this.fragment.mIconImg3.setVisibility(View.GONE);
         } else {
-            this.fragment.mIconImg3.setVisibility(0);
+            this.fragment.mIconImg3.setVisibility(View.VISIBLE);
             ((AQuery) this.fragment.mAq.id(this.fragment.mIconImg3)).image(AppUtil.baseUrl + ((String) m2.get("img")), true, true, 0, R.drawable.error1);
         }
         if (m3 == null) {
-            this.fragment.mImg1.setVisibility(8);
+            this.fragment.mImg1.setVisibility(View.GONE);
         } else {
-            this.fragment.mImg1.setVisibility(0);
+            this.fragment.mImg1.setVisibility(View.VISIBLE);
             ((AQuery) this.fragment.mAq.id(this.fragment.mImg1)).image(AppUtil.baseUrl + ((String) m3.get("img")), true, true, 0, R.drawable.error1);
         }
         if (m4 == null) {
-            this.fragment.mImg2.setVisibility(8);
+            this.fragment.mImg2.setVisibility(View.GONE);
         } else {
-            this.fragment.mImg2.setVisibility(0);
+            this.fragment.mImg2.setVisibility(View.VISIBLE);
             ((AQuery) this.fragment.mAq.id(this.fragment.mImg2)).image(AppUtil.baseUrl + ((String) m4.get("img")), true, true, 0, R.drawable.error1);
         }
         if (m == null) {
-            this.fragment.mImg3.setVisibility(8);
+            this.fragment.mImg3.setVisibility(View.GONE);
             return;
         }
-        this.fragment.mImg3.setVisibility(0);
+        this.fragment.mImg3.setVisibility(View.VISIBLE);
         ((AQuery) this.fragment.mAq.id(this.fragment.mImg3)).image(AppUtil.baseUrl + ((String) m.get("img")), true, true, 0, R.drawable.error1);
     }
 }

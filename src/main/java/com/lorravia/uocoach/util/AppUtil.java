@@ -376,7 +376,7 @@ public class AppUtil {
 
 	public static void dialServicePhone(Context context) {
 		final Intent intent = new Intent();
-		intent.setAction("android.intent.action.CALL");
+		intent.setAction(Intent.ACTION_CALL);
 		intent.setData(Uri.parse("tel:4000-12-3456"));
 		context.startActivity(intent);
 	}

@@ -1,5 +1,6 @@
 package com.lorravia.uocoach.activity.home;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -37,7 +38,7 @@ class CityListHandler extends Handler {
                     activity.hotCityArray = AppUtil.splitCommaSeparated(AppUtil.removeCitySuffix(activity.hotCities));
                     if (activity.hotCityArray.length > 0) {
                         activity.cityListView.addHeaderView(activity.hotCityHeader);
-                        activity.hotCityGrid.setSelector(new ColorDrawable(0));
+                        activity.hotCityGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
                         activity.hotCityGrid.setAdapter(new CityButtonAdapter(activity.hotCityArray, activity, 2));
                     }
                 }

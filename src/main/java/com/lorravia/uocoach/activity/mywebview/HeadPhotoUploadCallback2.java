@@ -23,7 +23,7 @@ class HeadPhotoUploadCallback2 extends AjaxCallback<JSONObject> {
                 activity.dataurl = json.optString("data");
                 activity.mHandler.sendEmptyMessage(1);
                 activity.mSp.edit().putString("head_photo", activity.dataurl).commit();
-                Toast.makeText(activity.mContext, json.optString("msg"), 0).show();
+                Toast.makeText(activity.mContext, json.optString("msg"), Toast.LENGTH_SHORT).show();
             } else {
                 AppUtil.showToast(activity, "头像上传失败");
             }

@@ -19,9 +19,9 @@ class ToastResponseCallback extends AjaxCallback<JSONObject> {
     @Override
     public void callback(String url, JSONObject json, AjaxStatus status) {
         if (json != null)
-            Toast.makeText(activity.mContext, json.optString("msg"), 0).show();
+            Toast.makeText(activity.mContext, json.optString("msg"), Toast.LENGTH_SHORT).show();
         else
-            Toast.makeText(activity.mContext, "请求失败", 0).show();
+            Toast.makeText(activity.mContext, "请求失败", Toast.LENGTH_SHORT).show();
         AppUtil.dismissLoading();
         super.callback(url, json, status);
     }

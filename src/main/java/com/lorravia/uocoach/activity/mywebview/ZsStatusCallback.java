@@ -23,9 +23,9 @@ class ZsStatusCallback extends AjaxCallback<JSONObject> {
                 activity.dataurl = json.optString("data");
                 activity.mHandler.sendEmptyMessage(4);
             }
-            Toast.makeText(activity.mContext, json.optString("msg"), 0).show();
+            Toast.makeText(activity.mContext, json.optString("msg"), Toast.LENGTH_SHORT).show();
         } else
-            Toast.makeText(activity.mContext, "请求失败", 0).show();
+            Toast.makeText(activity.mContext, "请求失败", Toast.LENGTH_SHORT).show();
         AppUtil.dismissLoading();
         super.callback(url, json, status);
     }
