@@ -3,6 +3,8 @@ package com.lorravia.uocoach;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.lorravia.uocoach.util.AppUtil;
+
 class LaunchRunnable implements Runnable {
 	final LaunchActivity activity;
 
@@ -18,7 +20,7 @@ class LaunchRunnable implements Runnable {
 			boolean canAutoLogin = !TextUtils.isEmpty(phone) & !TextUtils.isEmpty(psw);
 			if (canAutoLogin) {
 				MyApplication.getInstance().postLogin(activity, phone, psw,
-						"coach_login.do", false);
+						AppUtil.coachLoginUrl, false);
 			} else {
 				Intent intent = new Intent();
 				intent.setClass(activity, MainActivity.class);

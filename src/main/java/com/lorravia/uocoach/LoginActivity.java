@@ -106,7 +106,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 
 					String mobile = mobileInput.getText().toString().trim();
 					String password = passwordInput.getText().toString().trim();
-					MyApplication.getInstance().postLogin(this,mobile,password,"coach_login.do",true);
+					MyApplication.getInstance().postLogin(this,mobile,password,AppUtil.coachLoginUrl,true);
 					AppUtil.hideKeyboard(this, registerButton);
 					return;
 				}

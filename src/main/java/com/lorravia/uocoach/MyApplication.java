@@ -101,7 +101,7 @@ public class MyApplication extends Application {
 		params.addBodyParameter("coachId",prefs.getString("coachId",""));
 		params.addBodyParameter("lat",prefs.getString("lat",""));
 		params.addBodyParameter("lng",prefs.getString("lon",""));
-		httpUtils.send(HttpRequest.HttpMethod.POST,AppUtil.baseUrl + "upCoachLatAndLng.do",params,new LogCallback(MyApplication.this));
+		httpUtils.send(HttpRequest.HttpMethod.POST,AppUtil.baseUrl + AppUtil.upCoachLatLngUrl,params,new LogCallback(MyApplication.this));
 	}
 
 	public void registerActivity(Activity activity) {

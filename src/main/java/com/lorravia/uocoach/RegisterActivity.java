@@ -177,7 +177,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			}
 			AppUtil.showLoading(RegisterActivity.this, "正在注册...", true);
 			AppUtil.postRegistration(RegisterActivity.this, phone, code,
-					password, nickName, "add_new_coach.do");
+					password, nickName, AppUtil.addNewCoachUrl);
 			break;
 		case R.id.aggrement:
 			Intent intent = new Intent();

@@ -27,7 +27,7 @@ public class UserAgreementActivity extends Activity {
 	}
 
 	private void loadAgreement() {
-		query.ajax(AppUtil.baseUrl + "about_us.do", null,
+		query.ajax(AppUtil.baseUrl + AppUtil.aboutUsUrl, null,
 				JSONObject.class, new AgreementCallback(UserAgreementActivity.this));
 	}
 

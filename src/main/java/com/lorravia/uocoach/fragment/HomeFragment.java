@@ -163,7 +163,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         mbannerViews.clear();
         Map<String, String> params = new HashMap<String, String>();
         params.put("type", "1");
-        mAq.ajax(AppUtil.baseUrl + "beautiful_picture.do", params, JSONObject.class, new BannerListCallback(this));
+        mAq.ajax(AppUtil.baseUrl + AppUtil.beautifulPictureUrl, params, JSONObject.class, new BannerListCallback(this));
     }
 
     final void loadCoursesImgs() {
@@ -304,7 +304,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         coachList.clear();
         Map<String, String> params1 = new HashMap<String, String>();
         params1.put("cityName", cityName);
-        mAq.ajax(AppUtil.baseUrl + "index.do", params1, JSONObject.class, new HomeDataCallback(this));
+        mAq.ajax(AppUtil.baseUrl + AppUtil.indexUrl, params1, JSONObject.class, new HomeDataCallback(this));
     }
 
     final void loadGallery() {

@@ -378,7 +378,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	private void requestCoachInfo() {
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("userId", prefs.getString("id", ""));
-		aQuery.ajax(AppUtil.baseUrl + "myCoachInfo.do", params,
+		aQuery.ajax(AppUtil.baseUrl + AppUtil.myCoachInfoUrl, params,
 				JSONObject.class, new MyInfoCallback(this));
 	}
 
@@ -424,7 +424,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		params.addBodyParameter("userId", prefs.getString("id", ""));
 		params.addBodyParameter("appsyetem", "android");
 		httpUtils.send(HttpRequest.HttpMethod.POST,
-				AppUtil.baseUrl + "getOneMessage.do", params,
+				AppUtil.baseUrl + AppUtil.getOneMessageUrl, params,
 
 				new NoticeCallback(this));
 
@@ -445,7 +445,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	private void requestRevenueCycle() {
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("userId", prefs.getString("id", ""));
-		aQuery.ajax(AppUtil.baseUrl + "revenueCycle.do", params,
+		aQuery.ajax(AppUtil.baseUrl + AppUtil.revenueCycleUrl, params,
 				JSONObject.class, new IncomeCallback(this));
 	}
 

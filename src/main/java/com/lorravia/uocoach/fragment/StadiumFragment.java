@@ -146,7 +146,7 @@ public class StadiumFragment extends Fragment implements OnClickListener {
         bannerViews.clear();
         Map<String, String> paramsMap_home = new HashMap<String, String>();
         paramsMap_home.put("type", "2");
-        String url = AppUtil.baseUrl + "beautiful_picture.do";
+        String url = AppUtil.baseUrl + AppUtil.beautifulPictureUrl;
         query.ajax(url, paramsMap_home, JSONObject.class, new BannerCallback(this));
 
     }

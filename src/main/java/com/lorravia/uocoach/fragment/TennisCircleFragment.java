@@ -53,7 +53,7 @@ public class TennisCircleFragment extends Fragment {
 		webView = (WebView) rootView.findViewById(R.id.webview);
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.loadUrl(AppUtil.baseUrl + "tennisCircleList.do");
+		webView.loadUrl(AppUtil.tennisCircleListUrl);
 		webView.setWebViewClient(new TennisCircleWebViewClient(this));
 
 	}

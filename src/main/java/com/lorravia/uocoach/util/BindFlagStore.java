@@ -7,16 +7,16 @@ public class BindFlagStore {
 
 	public static boolean isBound(Context context) {
 		return context.getSharedPreferences("pre_tuisong",
-				Context.MODE_PRIVATE).getBoolean("bind_flag", false);
+				Context.MODE_PRIVATE).getBoolean(BIND_FLAG_KEY, false);
 	}
 
 	public static void setBound(Context context) {
 		context.getSharedPreferences("pre_tuisong", Context.MODE_PRIVATE)
-				.edit().putBoolean("bind_flag", true).commit();
+				.edit().putBoolean(BIND_FLAG_KEY, true).commit();
 	}
 
 	public static void clearBound(Context context) {
 		context.getSharedPreferences("pre_tuisong", Context.MODE_PRIVATE)
-				.edit().putBoolean("bind_flag", false).commit();
+				.edit().putBoolean(BIND_FLAG_KEY, false).commit();
 	}
 }

@@ -37,7 +37,7 @@ public class AboutActivity extends Activity {
 	}
 
 	private void loadContent() {
-		String url = AppUtil.baseUrl + "about_us.do";
+		String url = AppUtil.baseUrl + AppUtil.aboutUsUrl;
 		aq.ajax(url, null, JSONObject.class, new AboutCallback(this));
 	}
 

@@ -228,7 +228,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 				AppUtil.showLoading(ForgetPasswordActivity.this, "正在修改...",
 						true);
 				AppUtil.postResetPassword(ForgetPasswordActivity.this, mobile,
-						password, verificationEdit.getText().toString().trim(), "setPasswd.do");
+						password, verificationEdit.getText().toString().trim(), AppUtil.setPasswdUrl);
 			}
 			break;
 		default:

@@ -59,7 +59,7 @@ public class InforCenterActivity extends Activity {
 		params.put("userId", prefs.getString("id", ""));
 		params.put("pageNumber", "" + pageNumber);
 		params.put("appsyetem", "android");
-		String url = AppUtil.baseUrl + "message.do";
+		String url = AppUtil.baseUrl + AppUtil.messageUrl;
 		aq.ajax(url, params, JSONObject.class, new InforCenterListCallback(this));
 	}
 

@@ -45,7 +45,7 @@ class OrderMessageHandler extends Handler {
                 activity.webView.loadUrl("javascript:changezs('" + activity.type + "','" + activity.dataurl + "')");
                 break;
             case 5:
-                activity.url = "toverified.do?userId=" + activity.userId;
+                activity.url = AppUtil.verifiedUrl + "?userId=" + activity.userId;
                 activity.webView.loadUrl(AppUtil.baseUrl + activity.url);
                 break;
         }

@@ -83,12 +83,12 @@ public class StadiumDetailActivity extends Activity {
         webView.setWebViewClient(new StadiumWebViewClient(this));
         switch (tag) {
             case "stadium":
-                url = "playgrounddetail.do?playgroundId=" + id
+                url = AppUtil.playgroundDetailUrl + "?playgroundId=" + id
                         + "&userId=" + userid + "&lat=" + lat + "&lng=" + lon + "&apptype=coach";
                 break;
             case "coach":
                 coachType = getIntent().getStringExtra("coachType");
-                url = "coachenddetail.do?coachId=" + id
+                url = AppUtil.coachEndDetailUrl + "?coachId=" + id
                         + "&coachType=" + coachType + "&userId=" + userid;
                 break;
             case "searchresult":
