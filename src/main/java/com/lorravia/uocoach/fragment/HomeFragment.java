@@ -350,7 +350,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             if (myImgUrl.size() > 0) {
                 mAq.id(imgView).image(AppUtil.baseUrl + myImgUrl.get(i).get("url"), true, true, 0, R.drawable.error0);
                 String link = myImgUrl.get(i).get("link");
-                imgView.setOnClickListener(new BannerClickListener2(this, link));
+                imgView.setOnClickListener(new HomeBannerClickListener(this, link));
             } else {
                 imgView.setImageResource(images[i]);
             }

@@ -436,7 +436,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		params.put("id", noticeId);
 		aQuery.ajax(AppUtil.baseUrl
 				+ AppUtil.updateMessageUrl, params, JSONObject.class,
-				new MyInfoCallback2(this));
+				new MessageReadCallback(this));
 	}
 
 	/**

@@ -57,7 +57,7 @@ public class SearchActivity extends Activity {
                 break;
         }
 
-        findViewById(R.id.sousuo).setOnClickListener(new SearchClickListener2(this));
+        findViewById(R.id.sousuo).setOnClickListener(new SearchActivityClickListener(this));
     }
 
 

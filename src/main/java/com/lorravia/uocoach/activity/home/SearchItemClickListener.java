@@ -8,10 +8,10 @@ import com.lorravia.uocoach.activity.stadium.StadiumDetailActivity;
 
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
-	final SearchClickListener2 clickListener;
+	final SearchActivityClickListener clickListener;
 
-	SearchItemClickListener(SearchClickListener2 searchClickListener2) {
-		this.clickListener = searchClickListener2;
+	SearchItemClickListener(SearchActivityClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	@Override

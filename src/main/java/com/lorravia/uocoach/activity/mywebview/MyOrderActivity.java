@@ -124,7 +124,7 @@ public class MyOrderActivity extends Activity {
         pop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         view.findViewById(R.id.parent).setOnClickListener(new PopupDismissClickListener(this));
-        view.findViewById(R.id.item_popupwindows_camera).setOnClickListener(new PhotoClickListener2(this));
+        view.findViewById(R.id.item_popupwindows_camera).setOnClickListener(new PhotoClickListener(this));
         view.findViewById(R.id.item_popupwindows_cancel).setOnClickListener(new PopupCancelClickListener(this));
     }
 
@@ -157,7 +157,7 @@ public class MyOrderActivity extends Activity {
         AppUtil.showLoading(this, "正在上传，请稍后", true);
         if ("header".equals(type)) {
             aQuery.ajax(AppUtil.baseUrl + AppUtil.coachHeaderPictureUrl, params,
-                    JSONObject.class, new HeadPhotoUploadCallback2(this));
+                    JSONObject.class, new HeadPhotoUploadCallback(this));
         } else if ("background".equals(type)) {
             aQuery.ajax(AppUtil.baseUrl + AppUtil.coachBackgroundPictureUrl, params,
                     JSONObject.class, new ToastResponseCallback(this));

@@ -9,10 +9,10 @@ import com.lorravia.uocoach.util.AppUtil;
 import org.json.JSONObject;
 
 @SuppressWarnings("deprecation")
-class HeadPhotoUploadCallback2 extends AjaxCallback<JSONObject> {
+class HeadPhotoUploadCallback extends AjaxCallback<JSONObject> {
     final MyOrderActivity activity;
 
-    HeadPhotoUploadCallback2(MyOrderActivity activity) {
+    HeadPhotoUploadCallback(MyOrderActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.androidquery.callback.AjaxStatus;
 
 import org.json.JSONObject;
 
-class MyInfoCallback2 extends AjaxCallback<JSONObject> {
+class MessageReadCallback extends AjaxCallback<JSONObject> {
     final MyFragment fragment;
 
-    MyInfoCallback2(MyFragment myFragment) {
+    MessageReadCallback(MyFragment myFragment) {
         this.fragment = myFragment;
     }
 

@@ -2,10 +2,10 @@ package com.lorravia.uocoach.activity.mywebview;
 
 import android.view.View;
 
-class PhotoClickListener2 implements View.OnClickListener {
+class PhotoClickListener implements View.OnClickListener {
     final MyOrderActivity activity;
 
-    PhotoClickListener2(MyOrderActivity activity) {
+    PhotoClickListener(MyOrderActivity activity) {
         this.activity = activity;
     }
 

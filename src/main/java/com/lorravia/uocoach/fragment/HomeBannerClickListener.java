@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.lorravia.uocoach.activity.mywebview.HomeWebActivity;
 
-class BannerClickListener2 implements View.OnClickListener {
+class HomeBannerClickListener implements View.OnClickListener {
     final HomeFragment fragment;
     private final String url;
 
-    BannerClickListener2(HomeFragment homeFragment, String url) {
+    HomeBannerClickListener(HomeFragment homeFragment, String url) {
         this.fragment = homeFragment;
         this.url = url;
     }

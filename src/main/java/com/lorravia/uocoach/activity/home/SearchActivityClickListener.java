@@ -7,12 +7,12 @@ import android.widget.ListView;
 import com.lorravia.uocoach.R;
 import com.lorravia.uocoach.util.AppUtil;
 
-class SearchClickListener2 implements View.OnClickListener {
+class SearchActivityClickListener implements View.OnClickListener {
 
 	final SearchActivity activity;
 
-	SearchClickListener2(SearchActivity searchActivity) {
-		this.activity = searchActivity;
+	SearchActivityClickListener(SearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
