@@ -23,8 +23,8 @@ class AgreementCallback extends AjaxCallback {
 
 	public void handleResponse(String url, JSONObject json, AjaxStatus status) {
 		if (json != null) {
-			String status2 = json.optString("status");
-			if (status2.equals("0")) {
+			String result = json.optString("status");
+			if (result.equals("0")) {
 				JSONObject jsonObject = json.optJSONObject("data");
 				String agreement = jsonObject.optString("agreement");
 				activity.agreementView.setText(Html.fromHtml(agreement));

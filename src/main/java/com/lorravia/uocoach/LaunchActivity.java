@@ -18,14 +18,14 @@ public class LaunchActivity extends Activity {
 	public static Handler handler;
 
 	public SharedPreferences prefs;
-	boolean isFirstLaunch = false;
+	boolean launchedBefore = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_launch);
 		prefs = getSharedPreferences("Diretor",MODE_PRIVATE);
-       isFirstLaunch = prefs.getBoolean("first", false);
+       launchedBefore = prefs.getBoolean("first", false);
 		handler = new LaunchHandler(this);
 		new Handler().postDelayed(new LaunchRunnable(this), 1000L);// 一秒后执行LaunchRunnable
 		

@@ -14,7 +14,7 @@ class LaunchRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (activity.isFirstLaunch) {
+		if (activity.launchedBefore) {
 			String phone = activity.prefs.getString("phone", "");
 			String psw = activity.prefs.getString("password", "");
 			boolean canAutoLogin = !TextUtils.isEmpty(phone) & !TextUtils.isEmpty(psw);

@@ -16,14 +16,14 @@ class LoginCallback extends AjaxCallback {
 	final MyApplication application;
 	private final String phone;
 	private final Activity activity;
-	private final String action;
+	private final String password;
 	private final boolean fromLogin;
 
-	LoginCallback(MyApplication application,String phone,Activity activity,String action,boolean fromLogin) {
+	LoginCallback(MyApplication application,String phone,Activity activity,String password,boolean fromLogin) {
 		this.application = application;
 		this.phone = phone;
 		this.activity = activity;
-		this.action = action;
+		this.password = password;
 		this.fromLogin = fromLogin;
 	}
 
@@ -37,9 +37,9 @@ class LoginCallback extends AjaxCallback {
 
 			try {
 
-				String status2 = json.getString("status");
+				String result = json.getString("status");
 
-				if (status2.equals("0")) {
+				if (result.equals("0")) {
 					com.umeng.a.g.c(phone);
 					JSONObject dataObj = json.optJSONObject("data");
 					String coachId = dataObj.optString("coachId");
@@ -53,15 +53,15 @@ class LoginCallback extends AjaxCallback {
 					putString("personalitySignature",personalitySignature).
 					putString("head_photo",
 							head_portrait).commit();
-					String str = dataObj.optString("user");
-					UserBean bean = JSON.parseObject(str, UserBean.class);
+					String userJson = dataObj.optString("user");
+					UserBean bean = JSON.parseObject(userJson, UserBean.class);
 					if (fromLogin) {
 						LoginActivity.handler.sendEmptyMessage(1);
 						AppUtil.showToast(activity,
 								json.optString("msg"));
 					} else
 						LaunchActivity.handler.sendEmptyMessage(1);
-					application.saveUserLogin(activity, bean,action);
+					application.saveUserLogin(activity, bean,password);
 					// 上传用户当前地理位置坐标
 					application.uploadLocation();
 				} else {

@@ -53,7 +53,7 @@ class FilterDataCallback extends AjaxCallback<JSONObject> {
                     JSONObject optJSONObject2 = optJSONArray.optJSONObject(i3);
                     hashMap2.put("value", optJSONObject2.optString("value"));
                     hashMap2.put("key", optJSONObject2.optString("key"));
-                    this.fragment.coachTypeOptions.add(hashMap2);
+                    this.fragment.courtTypeOptions.add(hashMap2);
                 }
             }
             optJSONArray = data.optJSONArray("Services");

@@ -64,32 +64,32 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
                 switch (i) {
                     case 1:
                         this.fragment.sortOptions.clear();
-                        if (this.fragment.isLoadingMore) {
+                        if (this.fragment.priceSortReversed) {
                             this.fragment.sortOptions.addAll(this.fragment.defaultSortOptions);
-                            this.fragment.isLoadingMore = false;
+                            this.fragment.priceSortReversed = false;
                         } else {
                             this.fragment.sortOptions.addAll(this.fragment.priceOptions);
-                            this.fragment.isLoadingMore = true;
+                            this.fragment.priceSortReversed = true;
                         }
                         break;
                     case 2:
                         this.fragment.sortOptions.clear();
-                        if (this.fragment.isRefreshing) {
+                        if (this.fragment.districtSortReversed) {
                             this.fragment.sortOptions.addAll(this.fragment.defaultSortOptions);
-                            this.fragment.isRefreshing = false;
+                            this.fragment.districtSortReversed = false;
                         } else {
                             this.fragment.sortOptions.addAll(this.fragment.districtOptions);
-                            this.fragment.isRefreshing = true;
+                            this.fragment.districtSortReversed = true;
                         }
                         break;
                     case 3:
                         this.fragment.sortOptions.clear();
-                        if (this.fragment.hasMore) {
+                        if (this.fragment.levelSortReversed) {
                             this.fragment.sortOptions.addAll(this.fragment.defaultSortOptions);
-                            this.fragment.hasMore = false;
+                            this.fragment.levelSortReversed = false;
                         } else {
                             this.fragment.sortOptions.addAll(this.fragment.levelOptions);
-                            this.fragment.hasMore = true;
+                            this.fragment.levelSortReversed = true;
                         }
                         break;
                     default:

@@ -260,7 +260,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
     private void initData() {
         loadNavItems();// 加载图标
         imgUrl = prefs.getString("adimg", "");
-        getAdImge();
+        getAdImage();
         if (prefs.getBoolean("first", false)) {
             AppUtil.showLoading(mContext, "正在加载,请稍候...", true);// 加载progressDialog
             loadIndexData();
@@ -270,14 +270,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
         }
     }
 
-    private void getAdImge() {
+    private void getAdImage() {
         mAq.ajax(AppUtil.baseUrl + AppUtil.suspendedAdvertisingUrl, null, JSONObject.class, new AdDialogCallback(this));
     }
 
     // 得到图标的信息
     final void loadNavItems() {
         mLink.clear();
-        mAq.ajax(AppUtil.baseUrl + AppUtil.moduleDataUrl, null, JSONObject.class, new CarouselCallback(this));
+        mAq.ajax(AppUtil.baseUrl + AppUtil.moduleDataUrl, null, JSONObject.class, new NavItemsCallback(this));
     }
 
     final void loadDefaultNotices() {

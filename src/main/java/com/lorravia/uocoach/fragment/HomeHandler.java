@@ -90,14 +90,14 @@ class HomeHandler extends Handler {
                 }
                 break;
             case 11:
-                updateBannerImages();
+                updateNavIcons();
                 break;
             default:
                 break;
         }
     }
 
-    private void updateBannerImages() {
+    private void updateNavIcons() {
         Map<String, String> m = null;
         Map<String, String> m0 = (Map) this.fragment.mLink.get(0);
         Map<String, String> m1 = this.fragment.mLink.size() > 1 ? (Map) this.fragment.mLink.get(1) : null;

@@ -83,13 +83,13 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	private View noLoginView;
 	private View loggedInView;
 	private TextView verifiedStatusText;
-	private String verifiedStatusLabel;
+	private String signature;
 	private AQuery aQuery;
 
 	private ImageView portraitView;
 	TextView evaluationBadge;
 	TextView weekOrderBadge;
-	TextView pickupBadge;
+	TextView pendingBadge;
 	private TextView messageText;
 
 	private TextView usernameText;
@@ -224,7 +224,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		evaluationBadge = (TextView) rootView.findViewById(R.id.tv_daipingjia);
 		messageText = (TextView) rootView.findViewById(R.id.message);
 		weekOrderBadge = (TextView) rootView.findViewById(R.id.tv_benzhou);
-		pickupBadge = (TextView) rootView.findViewById(R.id.tv_daijinxing);
+		pendingBadge = (TextView) rootView.findViewById(R.id.tv_daijinxing);
 
 		rootView.findViewById(R.id.xiaoxi).setOnClickListener(this);
 		rootView.findViewById(R.id.all_order).setOnClickListener(this);
@@ -305,8 +305,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void loadSavedUserInfo() {
-		verifiedStatusLabel = prefs.getString("personalitySignature", "");
-		signatureText.setText(verifiedStatusLabel);
+		signature = prefs.getString("personalitySignature", "");
+		signatureText.setText(signature);
 		aQuery.id(portraitView).image(
 				AppUtil.baseUrl
 						+ prefs.getString("head_photo", ""), true, true, 0,

@@ -41,10 +41,10 @@ class MyInfoCallback extends AjaxCallback{
 				fragment.weekOrderBadge.setVisibility(View.GONE);
 			}
 			if (!TextUtils.isEmpty(geton) && !"0".equals(geton)) {
-				fragment.pickupBadge.setVisibility(View.VISIBLE);
-				fragment.pickupBadge.setText(geton);
+				fragment.pendingBadge.setVisibility(View.VISIBLE);
+				fragment.pendingBadge.setText(geton);
 			} else {
-				fragment.pickupBadge.setVisibility(View.GONE);
+				fragment.pendingBadge.setVisibility(View.GONE);
 			}
 			
 			if (!TextUtils.isEmpty(evaluation) && !"0".equals(evaluation)) {

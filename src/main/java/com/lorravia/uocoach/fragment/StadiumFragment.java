@@ -68,10 +68,10 @@ public class StadiumFragment extends Fragment implements OnClickListener {
     PopupWindow popupWindow;
     private SharedPreferences preferences;
     List<Map<String, String>> sortOptions, defaultSortOptions, priceOptions, districtOptions, levelOptions,
-            coachTypeOptions, cityOptions, serviceOptions;
+            courtTypeOptions, cityOptions, serviceOptions;
 
     PullToRefreshView pullRefreshView;
-    boolean hasMore, isRefreshing, isLoadingMore;
+    boolean levelSortReversed, districtSortReversed, priceSortReversed;
     private ScrollView filterScrollView;
     protected int bannerIndex;
     ViewPager bannerPager;
@@ -100,7 +100,7 @@ public class StadiumFragment extends Fragment implements OnClickListener {
         priceOptions = new ArrayList<Map<String, String>>();
         districtOptions = new ArrayList<Map<String, String>>();
         levelOptions = new ArrayList<Map<String, String>>();
-        coachTypeOptions = new ArrayList<Map<String, String>>();
+        courtTypeOptions = new ArrayList<Map<String, String>>();
         cityOptions = new ArrayList<Map<String, String>>();
         serviceOptions = new ArrayList<Map<String, String>>();
         dbUtils = DbUtils.create(getActivity());
@@ -158,7 +158,7 @@ public class StadiumFragment extends Fragment implements OnClickListener {
         priceOptions.clear();
         districtOptions.clear();
         levelOptions.clear();
-        coachTypeOptions.clear();
+        courtTypeOptions.clear();
         serviceOptions.clear();
 
         String url = AppUtil.baseUrl + AppUtil.venueSearchDataUrl;
@@ -330,7 +330,7 @@ public class StadiumFragment extends Fragment implements OnClickListener {
             }
             case R.id.coach_type: {
                 selectedFilterId = R.id.coach_type;
-                popupItems.addAll(coachTypeOptions);
+                popupItems.addAll(courtTypeOptions);
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 } else {

@@ -448,12 +448,12 @@ public class AppUtil {
 	 * 发送注册Json
 	 */
 	public static void postRegistration(Activity activity, String number,
-			String code, String pwd, String verificationCode, String url) {
+			String code, String pwd, String nickName, String url) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("phone", number);
 		params.put("phone_code", code);
 		params.put("password", pwd);
-		params.put("nickname", verificationCode);
+		params.put("nickname", nickName);
 		AQuery aq = new AQuery(activity);
 		aq.ajax(baseUrl + url, params, JSONObject.class,
 				new RegistrationCallback(activity));
@@ -462,11 +462,11 @@ public class AppUtil {
 	/**
 	 * 发送修改密码
 	 */
-	public static void postModifyPassword(Activity activity, String number,
-			String code, String phonecode, String url) {
+	public static void postModifyPassword(Activity activity, String userId,
+			String password, String phonecode, String url) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("id", number);
-		params.put("pass", code);
+		params.put("id", userId);
+		params.put("pass", password);
 		params.put("phonecode", phonecode);
 		AQuery aq = new AQuery(activity);
 		aq.ajax(baseUrl + url, params, JSONObject.class,
@@ -490,10 +490,10 @@ public class AppUtil {
 	/**
 	 * 发送修改密码验证码
 	 */
-	public static void postByIdRequest(Activity activity, String number,
+	public static void postByIdRequest(Activity activity, String userId,
 			String url) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("id", number);
+		params.put("id", userId);
 		AQuery aq = new AQuery(activity);
 		aq.ajax(baseUrl + url, params, JSONObject.class,
 				new ModifyPasswordCodeCallback(activity));
@@ -503,10 +503,10 @@ public class AppUtil {
 	 * 发送重置密码Json
 	 */
 	public static void postResetPassword(Activity activity, String number,
-			String code, String verificationCode, String url) {
+			String password, String verificationCode, String url) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("phone", number);
-		params.put("password", code);
+		params.put("password", password);
 		params.put("phone_code", verificationCode);
 		AQuery aq = new AQuery(activity);
 		aq.ajax(baseUrl + url, params, JSONObject.class,

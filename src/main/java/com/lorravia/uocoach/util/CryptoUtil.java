@@ -69,14 +69,14 @@ public class CryptoUtil {
 	}
 
 	public static String decrypt(String sSrc) {
-		String encryptData = null;
+		String decryptData = null;
 		try {
-			encryptData = CipherUtil.decrypt(
+			decryptData = CipherUtil.decrypt(
 					sSrc, md5Base64(defaultKey));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return encryptData;
+		return decryptData;
 	}
 
 }

@@ -94,7 +94,7 @@ public class StadiumFragmentTest {
 		assertEquals("99,", ids(f));
 		assertEquals(3, f.listView.getAdapter().getCount());
 
-		TestSupport.idleUntil(() -> f.stadiums.size() == 10 && f.bannerViews.size() == 2 && f.coachTypeOptions.size() > 0);
+		TestSupport.idleUntil(() -> f.stadiums.size() == 10 && f.bannerViews.size() == 2 && f.courtTypeOptions.size() > 0);
 		assertFalse(ids(f).contains("99,"));
 		assertEquals("深圳", f.cityText.getText().toString());
 		assertEquals(2, f.pointGroup.getChildCount());
@@ -203,7 +203,7 @@ public class StadiumFragmentTest {
 	@Test
 	public void otherCityResetsFiltersAndEmptyCityClearsList() {
 		StadiumFragment f = openTab();
-		TestSupport.idleUntil(() -> f.stadiums.size() == 10 && f.coachTypeOptions.size() > 0);
+		TestSupport.idleUntil(() -> f.stadiums.size() == 10 && f.courtTypeOptions.size() > 0);
 		f.listView.findViewById(R.id.coach_type).performClick();
 		((ListView) f.popupWindow.getContentView().findViewById(R.id.fenlei_list)).performItemClick(null, 1, 0);
 		assertEquals("1", f.typeId);

@@ -75,7 +75,7 @@ public class HomeSearchActivity extends Activity {
         stadiumListView.setOnItemClickListener(new StadiumItemClickListener(this));
 
         // 教练的服务项目
-        query.ajax(AppUtil.baseUrl + AppUtil.getServiceUrl, JSONObject.class, new SuggestionCallback(this));
+        query.ajax(AppUtil.baseUrl + AppUtil.getServiceUrl, JSONObject.class, new ServiceListCallback(this));
     }
 
     final void search() {

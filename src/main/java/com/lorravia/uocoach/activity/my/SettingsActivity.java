@@ -140,9 +140,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * 版本升级对话框的确定(SettingsConfirmDialogListener 以此名调用):带进度下载新版本
+	 * 版本升级对话框的确定:带进度下载新版本
 	 */
-	void clearCache() {
+	void downloadApk() {
 		ProgressDialog pd = new ProgressDialog(this);
 		pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		pd.setMessage("正在下载更新");

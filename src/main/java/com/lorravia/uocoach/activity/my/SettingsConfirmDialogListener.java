@@ -11,7 +11,7 @@ class SettingsConfirmDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		activity.clearCache();
+		activity.downloadApk();
 	}
 
 }

@@ -42,7 +42,7 @@ public class StadiumDetailActivity extends Activity {
     Pay pay;
     WebView webView;
     private String url;
-    private String tartget;
+    private String targetUrl;
     private String id;
     private Activity activity;
     private Context mContext;
@@ -161,7 +161,7 @@ public class StadiumDetailActivity extends Activity {
 
         @JavascriptInterface
         public void getTarget(String target) {
-            tartget = AppUtil.baseUrl + target;
+            targetUrl = AppUtil.baseUrl + target;
         }
     }
 
@@ -179,7 +179,7 @@ public class StadiumDetailActivity extends Activity {
         String appKey = "";
         l qqSsoHandler = new l(this, appId,
                 appKey);
-        qqSsoHandler.d(tartget);
+        qqSsoHandler.d(targetUrl);
         qqSsoHandler.i();
 
         c_2 qZoneSsoHandler = new c_2(this, appId,
@@ -210,7 +210,7 @@ public class StadiumDetailActivity extends Activity {
         WeiXinShareContent weixinContent = new WeiXinShareContent();
         weixinContent.d(desc);
         weixinContent.a(name);
-        weixinContent.b(tartget);
+        weixinContent.b(targetUrl);
         weixinContent.a((UMediaObject) localImage);
         mController.a(weixinContent);
 
@@ -218,12 +218,12 @@ public class StadiumDetailActivity extends Activity {
         circleMedia.d(desc);
         circleMedia.a(name);
         circleMedia.a((UMediaObject) localImage);
-        circleMedia.b(tartget);
+        circleMedia.b(targetUrl);
         mController.a(circleMedia);
 
         QZoneShareContent qzone = new QZoneShareContent();
         qzone.d(desc);
-        qzone.b(tartget);
+        qzone.b(targetUrl);
         qzone.a(name);
         qzone.a((UMediaObject) localImage);
         mController.a(qzone);
@@ -232,7 +232,7 @@ public class StadiumDetailActivity extends Activity {
         qqShareContent.d(desc);
         qqShareContent.a(name);
         qqShareContent.a((UMediaObject) localImage);
-        qqShareContent.b(tartget);
+        qqShareContent.b(targetUrl);
         mController.a(qqShareContent);
     }
 }

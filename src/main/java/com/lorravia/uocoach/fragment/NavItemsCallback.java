@@ -8,19 +8,19 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class CarouselCallback extends AjaxCallback<JSONObject> {
+class NavItemsCallback extends AjaxCallback<JSONObject> {
     final HomeFragment fragment;
 
-    CarouselCallback(HomeFragment homeFragment) {
+    NavItemsCallback(HomeFragment homeFragment) {
         this.fragment = homeFragment;
     }
 
     @Override
     public void callback(String url, JSONObject object, AjaxStatus status) {
-        handleCarouselResponse(url, object, status);
+        handleNavItemsResponse(url, object, status);
     }
 
-    public void handleCarouselResponse(String url, JSONObject object, AjaxStatus status) {
+    public void handleNavItemsResponse(String url, JSONObject object, AjaxStatus status) {
         if (object != null && object.optString("status").equals("0")) {
             JSONArray array = object.optJSONArray("data");
             for (int i = 0; i < array.length(); i++) {

@@ -8,19 +8,19 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class SuggestionCallback extends AjaxCallback {
+class ServiceListCallback extends AjaxCallback {
     final HomeSearchActivity activity;
 
-    SuggestionCallback(HomeSearchActivity activity) {
+    ServiceListCallback(HomeSearchActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void callback(String url, Object object, AjaxStatus status) {
-        parseSuggestions(url, (JSONObject) object, status);
+        parseServices(url, (JSONObject) object, status);
     }
 
-    public void parseSuggestions(String url, JSONObject object, AjaxStatus status) {
+    public void parseServices(String url, JSONObject object, AjaxStatus status) {
         if (object != null) {
             String result = object.optString("status");
             if (result.equals("0")) {
@@ -28,11 +28,11 @@ class SuggestionCallback extends AjaxCallback {
                 if (array != null) {
                     if (array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
-                            HashMap<String, String> job = new HashMap<>();
-                            JSONObject sugg = array.optJSONObject(i);
-                            job.put("value", sugg.optString("service"));
-                            job.put("key", sugg.optString("id"));
-                            activity.serviceList.add(job);
+                            HashMap<String, String> service = new HashMap<>();
+                            JSONObject item = array.optJSONObject(i);
+                            service.put("value", item.optString("service"));
+                            service.put("key", item.optString("id"));
+                            activity.serviceList.add(service);
                         }
                     }
                 }
