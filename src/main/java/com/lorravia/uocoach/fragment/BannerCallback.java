@@ -16,24 +16,24 @@ class BannerCallback extends AjaxCallback<JSONObject> {
     }
 
     @Override
-    public void callback(String str, JSONObject jsonObject, AjaxStatus ajaxStatus) {
-        parseBanners(str, jsonObject, ajaxStatus);
+    public void callback(String url, JSONObject jsonObject, AjaxStatus ajaxStatus) {
+        parseBanners(url, jsonObject, ajaxStatus);
     }
 
-    public void parseBanners(String str, JSONObject jsonObject, AjaxStatus ajaxStatus) {
+    public void parseBanners(String url, JSONObject jsonObject, AjaxStatus ajaxStatus) {
         if (jsonObject != null && jsonObject.optString("status").equals("0")) {
-            JSONArray optJSONArray = jsonObject.optJSONArray("data");
-            if (optJSONArray != null) {
-                for (int i = 0; i < optJSONArray.length(); i++) {
-                    HashMap hashMap = new HashMap();
-                    JSONObject optJSONObject = optJSONArray.optJSONObject(i);
-                    hashMap.put("url", optJSONObject.optString("ad_picture_url"));
-                    hashMap.put("link", optJSONObject.optString("ad_http_url"));
-                    this.fragment.bannerItems.add(hashMap);
+            JSONArray array = jsonObject.optJSONArray("data");
+            if (array != null) {
+                for (int i = 0; i < array.length(); i++) {
+                    HashMap map = new HashMap();
+                    JSONObject item = array.optJSONObject(i);
+                    map.put("url", item.optString("ad_picture_url"));
+                    map.put("link", item.optString("ad_http_url"));
+                    this.fragment.bannerItems.add(map);
                 }
             }
         }
         StadiumFragment.handler.sendEmptyMessage(3);
-        super.callback(str, jsonObject, ajaxStatus);
+        super.callback(url, jsonObject, ajaxStatus);
     }
 }

@@ -9,9 +9,9 @@ class BannerClickListener implements View.OnClickListener {
     final StadiumFragment fragment;
     private final String url;
 
-    BannerClickListener(StadiumFragment stadiumFragment, String str) {
+    BannerClickListener(StadiumFragment stadiumFragment, String url) {
         this.fragment = stadiumFragment;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

@@ -10,18 +10,18 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        i %= this.fragment.bannerViews.size();
+    public void onPageSelected(int position) {
+        position %= this.fragment.bannerViews.size();
         this.fragment.pointGroup.getChildAt(this.fragment.bannerIndex).setEnabled(false);
-        this.fragment.pointGroup.getChildAt(i).setEnabled(true);
-        this.fragment.bannerIndex = i;
+        this.fragment.pointGroup.getChildAt(position).setEnabled(true);
+        this.fragment.bannerIndex = position;
     }
 }

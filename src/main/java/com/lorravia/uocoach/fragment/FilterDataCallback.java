@@ -16,68 +16,68 @@ class FilterDataCallback extends AjaxCallback<JSONObject> {
     }
 
     @Override
-    public void callback(String str, JSONObject jsonObject, AjaxStatus ajaxStatus) {
-        parseFilters(str, jsonObject, ajaxStatus);
+    public void callback(String url, JSONObject jsonObject, AjaxStatus ajaxStatus) {
+        parseFilters(url, jsonObject, ajaxStatus);
     }
 
-    public void parseFilters(String str, JSONObject jsonObject, AjaxStatus ajaxStatus) {
+    public void parseFilters(String url, JSONObject jsonObject, AjaxStatus ajaxStatus) {
         int i = 0;
         if (jsonObject != null && jsonObject.optString("status").equals("0")) {
             JSONObject data = jsonObject.optJSONObject("data");
-            JSONArray optJSONArray = data.optJSONArray("Sort");
-            if (optJSONArray != null) {
-                for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
-                    HashMap hashMap = new HashMap();
-                    JSONObject optJSONObject = optJSONArray.optJSONObject(i2);
-                    hashMap.put("value", optJSONObject.optString("value"));
-                    hashMap.put("key", optJSONObject.optString("key"));
-                    hashMap.put("type", optJSONObject.optString("type"));
-                    if (optJSONObject.optString("type").equals("") || optJSONObject.optString("type").equals("2") || optJSONObject.optString("type").equals("3") || optJSONObject.optString("type").equals("5")) {
-                        this.fragment.defaultSortOptions.add(hashMap);
+            JSONArray array = data.optJSONArray("Sort");
+            if (array != null) {
+                for (int i2 = 0; i2 < array.length(); i2++) {
+                    HashMap option = new HashMap();
+                    JSONObject item = array.optJSONObject(i2);
+                    option.put("value", item.optString("value"));
+                    option.put("key", item.optString("key"));
+                    option.put("type", item.optString("type"));
+                    if (item.optString("type").equals("") || item.optString("type").equals("2") || item.optString("type").equals("3") || item.optString("type").equals("5")) {
+                        this.fragment.defaultSortOptions.add(option);
                     }
-                    if (optJSONObject.optString("type").equals("") || optJSONObject.optString("type").equals("1") || optJSONObject.optString("type").equals("3") || optJSONObject.optString("type").equals("5")) {
-                        this.fragment.priceOptions.add(hashMap);
+                    if (item.optString("type").equals("") || item.optString("type").equals("1") || item.optString("type").equals("3") || item.optString("type").equals("5")) {
+                        this.fragment.priceOptions.add(option);
                     }
-                    if (optJSONObject.optString("type").equals("") || optJSONObject.optString("type").equals("2") || optJSONObject.optString("type").equals("4") || optJSONObject.optString("type").equals("5")) {
-                        this.fragment.districtOptions.add(hashMap);
+                    if (item.optString("type").equals("") || item.optString("type").equals("2") || item.optString("type").equals("4") || item.optString("type").equals("5")) {
+                        this.fragment.districtOptions.add(option);
                     }
-                    if (optJSONObject.optString("type").equals("") || optJSONObject.optString("type").equals("2") || optJSONObject.optString("type").equals("3") || optJSONObject.optString("type").equals("6")) {
-                        this.fragment.levelOptions.add(hashMap);
+                    if (item.optString("type").equals("") || item.optString("type").equals("2") || item.optString("type").equals("3") || item.optString("type").equals("6")) {
+                        this.fragment.levelOptions.add(option);
                     }
                 }
             }
-            optJSONArray = data.optJSONArray("CourtType");
-            if (optJSONArray != null) {
-                for (int i3 = 0; i3 < optJSONArray.length(); i3++) {
-                    HashMap hashMap2 = new HashMap();
-                    JSONObject optJSONObject2 = optJSONArray.optJSONObject(i3);
-                    hashMap2.put("value", optJSONObject2.optString("value"));
-                    hashMap2.put("key", optJSONObject2.optString("key"));
-                    this.fragment.courtTypeOptions.add(hashMap2);
+            array = data.optJSONArray("CourtType");
+            if (array != null) {
+                for (int i3 = 0; i3 < array.length(); i3++) {
+                    HashMap option = new HashMap();
+                    JSONObject item = array.optJSONObject(i3);
+                    option.put("value", item.optString("value"));
+                    option.put("key", item.optString("key"));
+                    this.fragment.courtTypeOptions.add(option);
                 }
             }
-            optJSONArray = data.optJSONArray("Services");
-            if (optJSONArray != null) {
-                for (int i4 = 0; i4 < optJSONArray.length(); i4++) {
-                    HashMap hashMap3 = new HashMap();
-                    JSONObject optJSONObject3 = optJSONArray.optJSONObject(i4);
-                    hashMap3.put("value", optJSONObject3.optString("value"));
-                    hashMap3.put("key", optJSONObject3.optString("key"));
-                    this.fragment.serviceOptions.add(hashMap3);
+            array = data.optJSONArray("Services");
+            if (array != null) {
+                for (int i4 = 0; i4 < array.length(); i4++) {
+                    HashMap option = new HashMap();
+                    JSONObject item = array.optJSONObject(i4);
+                    option.put("value", item.optString("value"));
+                    option.put("key", item.optString("key"));
+                    this.fragment.serviceOptions.add(option);
                 }
             }
-            optJSONArray = data.optJSONArray("Area");
-            if (optJSONArray != null) {
-                while (i < optJSONArray.length()) {
-                    HashMap hashMap4 = new HashMap();
-                    JSONObject optJSONObject4 = optJSONArray.optJSONObject(i);
-                    hashMap4.put("value", optJSONObject4.optString("value"));
-                    hashMap4.put("key", optJSONObject4.optString("key"));
-                    this.fragment.cityOptions.add(hashMap4);
+            array = data.optJSONArray("Area");
+            if (array != null) {
+                while (i < array.length()) {
+                    HashMap option = new HashMap();
+                    JSONObject item = array.optJSONObject(i);
+                    option.put("value", item.optString("value"));
+                    option.put("key", item.optString("key"));
+                    this.fragment.cityOptions.add(option);
                     i++;
                 }
             }
         }
-        super.callback(str, jsonObject, ajaxStatus);
+        super.callback(url, jsonObject, ajaxStatus);
     }
 }

@@ -15,13 +15,13 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         String value;
         String key;
         switch (this.fragment.selectedFilterId) {
             case R.id.all_city:
-                value = (String) ((Map) this.fragment.popupItems.get(i)).get("value");
-                key = (String) ((Map) this.fragment.popupItems.get(i)).get("key");
+                value = (String) ((Map) this.fragment.popupItems.get(position)).get("value");
+                key = (String) ((Map) this.fragment.popupItems.get(position)).get("key");
                 this.fragment.allCityText.setText(value);
                 if (value.equals("默认")) {
                     this.fragment.areaId = "";
@@ -31,8 +31,8 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
                 this.fragment.areaId = key;
                 break;
             case R.id.coach_type:
-                value = (String) ((Map) this.fragment.popupItems.get(i)).get("value");
-                key = (String) ((Map) this.fragment.popupItems.get(i)).get("key");
+                value = (String) ((Map) this.fragment.popupItems.get(position)).get("value");
+                key = (String) ((Map) this.fragment.popupItems.get(position)).get("key");
                 this.fragment.typeText.setText(value);
                 if (value.equals("默认")) {
                     this.fragment.typeId = "";
@@ -42,8 +42,8 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
                 this.fragment.typeId = key;
                 break;
             case R.id.service:
-                value = (String) ((Map) this.fragment.popupItems.get(i)).get("value");
-                key = (String) ((Map) this.fragment.popupItems.get(i)).get("key");
+                value = (String) ((Map) this.fragment.popupItems.get(position)).get("value");
+                key = (String) ((Map) this.fragment.popupItems.get(position)).get("key");
                 this.fragment.serviceText.setText(value);
                 if (value.equals("默认")) {
                     this.fragment.serviceIds = "";
@@ -53,15 +53,15 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
                 this.fragment.serviceIds = key;
                 break;
             case R.id.sort:
-                value = (String) ((Map) this.fragment.popupItems.get(i)).get("value");
-                key = (String) ((Map) this.fragment.popupItems.get(i)).get("key");
+                value = (String) ((Map) this.fragment.popupItems.get(position)).get("value");
+                key = (String) ((Map) this.fragment.popupItems.get(position)).get("key");
                 this.fragment.sortText.setText(value);
                 if (value.equals("默认")) {
                     this.fragment.sortId = "";
                     this.fragment.sortText.setText("排序");
                     break;
                 }
-                switch (i) {
+                switch (position) {
                     case 1:
                         this.fragment.sortOptions.clear();
                         if (this.fragment.priceSortReversed) {

@@ -23,7 +23,7 @@ class HomeHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int i;
+        int startItem;
         switch (msg.what) {
             case 0:
                 this.fragment.bannerPager.setCurrentItem(this.fragment.bannerPager.getCurrentItem() + 1);
@@ -49,12 +49,12 @@ class HomeHandler extends Handler {
             case 2:
                 // start in the middle of the range, aligned to the first banner, so paging can go either way
                 if (this.fragment.myImgUrl == null || this.fragment.myImgUrl.size() <= 1) {
-                    i = 0;
+                    startItem = 0;
                 } else {
-                    i = 1073741823 - (1073741823 % this.fragment.myImgUrl.size());
+                    startItem = 1073741823 - (1073741823 % this.fragment.myImgUrl.size());
                 }
                 this.fragment.bannerPager.setAdapter(this.fragment.new LoopPagerAdapter());
-                this.fragment.bannerPager.setCurrentItem(i);
+                this.fragment.bannerPager.setCurrentItem(startItem);
                 break;
             case 3:
                 this.fragment.searchText.setText(this.fragment.searchHint);

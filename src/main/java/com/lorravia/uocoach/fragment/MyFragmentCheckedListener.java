@@ -14,8 +14,8 @@ import java.util.Date;
 class MyFragmentCheckedListener implements OnCheckedChangeListener {
 	final MyFragment fragment;
 
-	MyFragmentCheckedListener(MyFragment MyFragment) {
-		this.fragment = MyFragment;
+	MyFragmentCheckedListener(MyFragment myFragment) {
+		this.fragment = myFragment;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ class NoticeCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException httpException, String str) {
+    public void onFailure(HttpException httpException, String msg) {
     }
 
     @Override
@@ -30,11 +30,11 @@ class NoticeCallback extends RequestCallBack<String> {
                 JSONObject data = jsonObject.optJSONObject("data");
                 if (data.optString("readstatus").equals("0")) {
                     noticeDialog = new NoticeDialog(this.fragment.getActivity());
-                    String optString = data.optString("content");
+                    String content = data.optString("content");
                     String title = data.optString("title");
                     String noticeId = data.optString("id");
                     noticeDialog.setTitle(title);
-                    noticeDialog.setMessage(optString);
+                    noticeDialog.setMessage(content);
                     noticeDialog.setPositiveButton("确定", new NoticeConfirmListener(this, noticeId, noticeDialog));
                 }
             }

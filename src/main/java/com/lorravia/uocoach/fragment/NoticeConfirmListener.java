@@ -9,9 +9,9 @@ class NoticeConfirmListener implements View.OnClickListener {
     private final String noticeId;
     private final NoticeDialog dialog;
 
-    NoticeConfirmListener(NoticeCallback noticeCallback, String str, NoticeDialog noticeDialog) {
+    NoticeConfirmListener(NoticeCallback noticeCallback, String noticeId, NoticeDialog noticeDialog) {
         this.callback = noticeCallback;
-        this.noticeId = str;
+        this.noticeId = noticeId;
         this.dialog = noticeDialog;
     }
 

@@ -17,8 +17,8 @@ class StadiumHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        int i = 0;
-        String string;
+        int startItem = 0;
+        String city;
         switch (message.what) {
             case 0:
                 this.fragment.bannerPager.setCurrentItem(this.fragment.bannerPager.getCurrentItem() + 1);
@@ -27,20 +27,20 @@ class StadiumHandler extends Handler {
                 }
                 break;
             case 1:
-                string = MyApplication.getInstance().prefs.getString("city", "");
-                String string2 = MyApplication.getInstance().prefs.getString("selectcity", "");
-                if (string != null) {
-                    if (!string.equals("null")) {
-                        if (TextUtils.isEmpty(string2)) {
-                            if (TextUtils.isEmpty(string)) {
+                city = MyApplication.getInstance().prefs.getString("city", "");
+                String selectCity = MyApplication.getInstance().prefs.getString("selectcity", "");
+                if (city != null) {
+                    if (!city.equals("null")) {
+                        if (TextUtils.isEmpty(selectCity)) {
+                            if (TextUtils.isEmpty(city)) {
                                 this.fragment.cityText.setText("定位");
                             } else {
-                                this.fragment.cityName = AppUtil.removeCitySuffix(string);
-                                this.fragment.cityText.setText(AppUtil.removeCitySuffix(string));
+                                this.fragment.cityName = AppUtil.removeCitySuffix(city);
+                                this.fragment.cityText.setText(AppUtil.removeCitySuffix(city));
                             }
                         } else {
-                            this.fragment.cityName = AppUtil.removeCitySuffix(string2);
-                            this.fragment.cityText.setText(AppUtil.removeCitySuffix(string2));
+                            this.fragment.cityName = AppUtil.removeCitySuffix(selectCity);
+                            this.fragment.cityText.setText(AppUtil.removeCitySuffix(selectCity));
                         }
                         this.fragment.pageNumber = 1;
                         this.fragment.areaId = "";
@@ -59,10 +59,10 @@ class StadiumHandler extends Handler {
             case 2:
                 // start far into the pager, on the first banner, so it can scroll in both directions
                 if (this.fragment.bannerItems != null && this.fragment.bannerItems.size() > 0) {
-                    i = 1073741823 - (1073741823 % this.fragment.bannerItems.size());
+                    startItem = 1073741823 - (1073741823 % this.fragment.bannerItems.size());
                 }
                 this.fragment.bannerPager.setAdapter(this.fragment.new BannerPagerAdapter());
-                this.fragment.bannerPager.setCurrentItem(i);
+                this.fragment.bannerPager.setCurrentItem(startItem);
                 break;
             case 3:
                 this.fragment.buildBannerViews();

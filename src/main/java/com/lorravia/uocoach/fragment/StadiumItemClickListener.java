@@ -15,9 +15,9 @@ class StadiumItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(this.fragment.context, StadiumDetailActivity.class);
-        intent.putExtra("id", ((Stadium) this.fragment.stadiums.get(i - 2)).getId());
+        intent.putExtra("id", ((Stadium) this.fragment.stadiums.get(position - 2)).getId());
         intent.putExtra("tag", "stadium");
         this.fragment.startActivity(intent);
     }

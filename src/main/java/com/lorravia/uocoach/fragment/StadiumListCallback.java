@@ -19,11 +19,11 @@ class StadiumListCallback extends AjaxCallback<JSONObject> {
     }
 
     @Override
-    public void callback(String str, JSONObject jsonObject, AjaxStatus ajaxStatus) {
-        parseStadiums(str, jsonObject, ajaxStatus);
+    public void callback(String url, JSONObject jsonObject, AjaxStatus ajaxStatus) {
+        parseStadiums(url, jsonObject, ajaxStatus);
     }
 
-    public void parseStadiums(String str, JSONObject jsonObject, AjaxStatus ajaxStatus) {
+    public void parseStadiums(String url, JSONObject jsonObject, AjaxStatus ajaxStatus) {
         if (jsonObject != null) {
             if (!jsonObject.optString("status").equals("0")) {
                 if (jsonObject.optString("status").equals("1000")) {
@@ -53,8 +53,8 @@ class StadiumListCallback extends AjaxCallback<JSONObject> {
                 List list = JSON.parseArray(data, Stadium.class);
                 try {
                     this.fragment.dbUtils.saveOrUpdateAll(list);
-                } catch (DbException e2) {
-                    e2.printStackTrace();
+                } catch (DbException e) {
+                    e.printStackTrace();
                 }
                 this.fragment.stadiums.addAll(list);
                 this.fragment.stadiumAdapter.notifyDataSetChanged();
@@ -65,6 +65,6 @@ class StadiumListCallback extends AjaxCallback<JSONObject> {
             this.fragment.pullRefreshView.onRefreshComplete();
         }
         AppUtil.dismissLoading();
-        super.callback(str, jsonObject, ajaxStatus);
+        super.callback(url, jsonObject, ajaxStatus);
     }
 }
