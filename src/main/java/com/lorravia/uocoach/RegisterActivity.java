@@ -23,7 +23,6 @@ import com.lorravia.uocoach.util.AppUtil;
 import com.lorravia.uocoach.util.PhoneValidator;
 import com.lorravia.uocoach.util.PushTags;
 
-import java.util.Date;
 import java.util.List;
 
 public class RegisterActivity extends Activity implements View.OnClickListener {
@@ -145,8 +144,6 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.btn_register:
-			long sendTime_ = (new Date().getTime()) / 1000;
-
 			phone = mobileInput.getText().toString().trim();
 			String nickName = nickInput.getText().toString().trim();
 			String code = codeInput.getText().toString().trim();
@@ -197,7 +194,6 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		validateForm();
 		String mobileNum = mobileInput.getText().toString().trim();
 		String code = codeInput.getText().toString().trim();
-		String password = passwordInput.getText().toString().trim();
 		if (TextUtils.isEmpty(mobileNum)) {
 			// 手机号为空
 			hideIcon(mobileIcon);

@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import com.lorravia.uocoach.R;
 
-import java.util.Map;
-
 class FilterItemClickListener implements AdapterView.OnItemClickListener {
     final StadiumFragment fragment;
 
@@ -20,8 +18,8 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         String key;
         switch (this.fragment.selectedFilterId) {
             case R.id.all_city:
-                value = (String) ((Map) this.fragment.popupItems.get(position)).get("value");
-                key = (String) ((Map) this.fragment.popupItems.get(position)).get("key");
+                value = this.fragment.popupItems.get(position).get("value");
+                key = this.fragment.popupItems.get(position).get("key");
                 this.fragment.allCityText.setText(value);
                 if (value.equals("默认")) {
                     this.fragment.areaId = "";
@@ -31,8 +29,8 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
                 this.fragment.areaId = key;
                 break;
             case R.id.coach_type:
-                value = (String) ((Map) this.fragment.popupItems.get(position)).get("value");
-                key = (String) ((Map) this.fragment.popupItems.get(position)).get("key");
+                value = this.fragment.popupItems.get(position).get("value");
+                key = this.fragment.popupItems.get(position).get("key");
                 this.fragment.typeText.setText(value);
                 if (value.equals("默认")) {
                     this.fragment.typeId = "";
@@ -42,8 +40,8 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
                 this.fragment.typeId = key;
                 break;
             case R.id.service:
-                value = (String) ((Map) this.fragment.popupItems.get(position)).get("value");
-                key = (String) ((Map) this.fragment.popupItems.get(position)).get("key");
+                value = this.fragment.popupItems.get(position).get("value");
+                key = this.fragment.popupItems.get(position).get("key");
                 this.fragment.serviceText.setText(value);
                 if (value.equals("默认")) {
                     this.fragment.serviceIds = "";
@@ -53,8 +51,8 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
                 this.fragment.serviceIds = key;
                 break;
             case R.id.sort:
-                value = (String) ((Map) this.fragment.popupItems.get(position)).get("value");
-                key = (String) ((Map) this.fragment.popupItems.get(position)).get("key");
+                value = this.fragment.popupItems.get(position).get("value");
+                key = this.fragment.popupItems.get(position).get("key");
                 this.fragment.sortText.setText(value);
                 if (value.equals("默认")) {
                     this.fragment.sortId = "";

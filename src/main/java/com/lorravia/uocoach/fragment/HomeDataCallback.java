@@ -43,8 +43,8 @@ class HomeDataCallback extends AjaxCallback<JSONObject> {
                     this.fragment.stadiumList = JSON.parseArray(stadiumres, Stadium.class);
                     try {
                         this.fragment.db.saveOrUpdateAll(this.fragment.stadiumList);
-                    } catch (DbException e2) {
-                        e2.printStackTrace();
+                    } catch (DbException e) {
+                        e.printStackTrace();
                     }
                 }
                 String noticeres = data.optString("notice");
@@ -56,8 +56,8 @@ class HomeDataCallback extends AjaxCallback<JSONObject> {
                     this.fragment.coachList = JSON.parseArray(coachres, Coach.class);
                     try {
                         this.fragment.db.saveOrUpdateAll(this.fragment.coachList);
-                    } catch (DbException e3) {
-                        e3.printStackTrace();
+                    } catch (DbException e) {
+                        e.printStackTrace();
                     }
                 }
                 HomeFragment.scrollHandler.sendEmptyMessage(3);

@@ -438,8 +438,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             MainActivity.handler.sendEmptyMessage(0);
             break;
         case R.id.iv_2:
-            Intent coachIntent = new Intent(mContext, StartCoachActivity.class);
-            startActivity(coachIntent);
+            startActivity(new Intent(mContext, StartCoachActivity.class));
             break;
         case R.id.iv_3:
             if (mLink.size() > 2) {
@@ -486,8 +485,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             }
             break;
         case R.id.coach_more:
-            Intent intent3 = new Intent(mContext, StartCoachActivity.class);
-            startActivity(intent3);
+            startActivity(new Intent(mContext, StartCoachActivity.class));
             break;
         case R.id.stadium_more:
             MainActivity.handler.sendEmptyMessage(0);

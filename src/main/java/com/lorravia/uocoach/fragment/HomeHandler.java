@@ -5,10 +5,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.androidquery.AQuery;
 import com.lorravia.uocoach.MyApplication;
 import com.lorravia.uocoach.R;
-import com.lorravia.uocoach.bean.Notice;
 import com.lorravia.uocoach.util.AppUtil;
 import com.lorravia.uocoach.view.CoachGridAdapter;
 
@@ -61,7 +59,7 @@ class HomeHandler extends Handler {
                 this.fragment.searchText.setTextColor(-6148831);
                 if (this.fragment.noticeList.size() > 0) {
                     HomeFragment.pageCount = this.fragment.noticeList.size();
-                    this.fragment.noticeText.setText(((Notice) this.fragment.noticeList.get(0)).getTitle());
+                    this.fragment.noticeText.setText(this.fragment.noticeList.get(0).getTitle());
                     HomeFragment.scrollHandler.postDelayed(this.fragment.autoScrollTask, 5000L);
                 }
                 this.fragment.mCoachAdapter = new CoachGridAdapter(this.fragment.mContext, this.fragment.coachImgidList, this.fragment.coachList);
@@ -99,49 +97,49 @@ class HomeHandler extends Handler {
 
     private void updateNavIcons() {
         Map<String, String> m = null;
-        Map<String, String> m0 = (Map) this.fragment.mLink.get(0);
-        Map<String, String> m1 = this.fragment.mLink.size() > 1 ? (Map) this.fragment.mLink.get(1) : null;
-        Map<String, String> m2 = this.fragment.mLink.size() > 2 ? (Map) this.fragment.mLink.get(2) : null;
-        Map<String, String> m3 = this.fragment.mLink.size() > 3 ? (Map) this.fragment.mLink.get(3) : null;
-        Map<String, String> m4 = this.fragment.mLink.size() > 4 ? (Map) this.fragment.mLink.get(4) : null;
+        Map<String, String> m0 = this.fragment.mLink.get(0);
+        Map<String, String> m1 = this.fragment.mLink.size() > 1 ? this.fragment.mLink.get(1) : null;
+        Map<String, String> m2 = this.fragment.mLink.size() > 2 ? this.fragment.mLink.get(2) : null;
+        Map<String, String> m3 = this.fragment.mLink.size() > 3 ? this.fragment.mLink.get(3) : null;
+        Map<String, String> m4 = this.fragment.mLink.size() > 4 ? this.fragment.mLink.get(4) : null;
         if (this.fragment.mLink.size() > 5) {
-            m = (Map) this.fragment.mLink.get(5);
+            m = this.fragment.mLink.get(5);
         }
         if (m0 == null) {
             this.fragment.mIconImg1.setVisibility(View.GONE);
         } else {
             this.fragment.mIconImg1.setVisibility(View.VISIBLE);
-            ((AQuery) this.fragment.mAq.id(this.fragment.mIconImg1)).image(AppUtil.baseUrl + ((String) m0.get("img")), true, true, 0, R.drawable.error1);
+            this.fragment.mAq.id(this.fragment.mIconImg1).image(AppUtil.baseUrl + m0.get("img"), true, true, 0, R.drawable.error1);
         }
         if (m1 == null) {
             this.fragment.mIconImg2.setVisibility(View.GONE);
         } else {
             this.fragment.mIconImg2.setVisibility(View.VISIBLE);
-            ((AQuery) this.fragment.mAq.id(this.fragment.mIconImg2)).image(AppUtil.baseUrl + ((String) m1.get("img")), true, true, 0, R.drawable.error1);
+            this.fragment.mAq.id(this.fragment.mIconImg2).image(AppUtil.baseUrl + m1.get("img"), true, true, 0, R.drawable.error1);
         }
         if (m2 == null) {
             this.fragment.mIconImg3.setVisibility(View.GONE);
         } else {
             this.fragment.mIconImg3.setVisibility(View.VISIBLE);
-            ((AQuery) this.fragment.mAq.id(this.fragment.mIconImg3)).image(AppUtil.baseUrl + ((String) m2.get("img")), true, true, 0, R.drawable.error1);
+            this.fragment.mAq.id(this.fragment.mIconImg3).image(AppUtil.baseUrl + m2.get("img"), true, true, 0, R.drawable.error1);
         }
         if (m3 == null) {
             this.fragment.mImg1.setVisibility(View.GONE);
         } else {
             this.fragment.mImg1.setVisibility(View.VISIBLE);
-            ((AQuery) this.fragment.mAq.id(this.fragment.mImg1)).image(AppUtil.baseUrl + ((String) m3.get("img")), true, true, 0, R.drawable.error1);
+            this.fragment.mAq.id(this.fragment.mImg1).image(AppUtil.baseUrl + m3.get("img"), true, true, 0, R.drawable.error1);
         }
         if (m4 == null) {
             this.fragment.mImg2.setVisibility(View.GONE);
         } else {
             this.fragment.mImg2.setVisibility(View.VISIBLE);
-            ((AQuery) this.fragment.mAq.id(this.fragment.mImg2)).image(AppUtil.baseUrl + ((String) m4.get("img")), true, true, 0, R.drawable.error1);
+            this.fragment.mAq.id(this.fragment.mImg2).image(AppUtil.baseUrl + m4.get("img"), true, true, 0, R.drawable.error1);
         }
         if (m == null) {
             this.fragment.mImg3.setVisibility(View.GONE);
             return;
         }
         this.fragment.mImg3.setVisibility(View.VISIBLE);
-        ((AQuery) this.fragment.mAq.id(this.fragment.mImg3)).image(AppUtil.baseUrl + ((String) m.get("img")), true, true, 0, R.drawable.error1);
+        this.fragment.mAq.id(this.fragment.mImg3).image(AppUtil.baseUrl + m.get("img"), true, true, 0, R.drawable.error1);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lorravia.uocoach.activity.mywebview.HomeWebActivity;
-import com.lorravia.uocoach.bean.Notice;
 
 class NoticeClickListener implements View.OnClickListener {
     final NoticeRotator rotator;
@@ -17,7 +16,7 @@ class NoticeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(this.rotator.fragment.mContext, HomeWebActivity.class);
         intent.putExtra("tag", "toutiao");
-        intent.putExtra("nid", ((Notice) this.rotator.fragment.noticeList.get(HomeFragment.pageCount % this.rotator.fragment.noticeList.size())).getId());
+        intent.putExtra("nid", this.rotator.fragment.noticeList.get(HomeFragment.pageCount % this.rotator.fragment.noticeList.size()).getId());
         this.rotator.fragment.startActivity(intent);
     }
 }

@@ -1,7 +1,5 @@
 package com.lorravia.uocoach.fragment;
 
-import com.lorravia.uocoach.bean.Notice;
-
 class NoticeRotator implements Runnable {
     final HomeFragment fragment;
 
@@ -17,7 +15,7 @@ class NoticeRotator implements Runnable {
             HomeFragment.pageCount = this.fragment.noticeList.size();
         }
         if (!(this.fragment.noticeList == null || HomeFragment.pageCount <= 0)) {
-            this.fragment.noticeText.setText(((Notice) this.fragment.noticeList.get(HomeFragment.pageCount % this.fragment.noticeList.size())).getTitle());
+            this.fragment.noticeText.setText(this.fragment.noticeList.get(HomeFragment.pageCount % this.fragment.noticeList.size()).getTitle());
             this.fragment.noticeText.setOnClickListener(new NoticeClickListener(this));
         }
         if (this.fragment.noticeList.size() > 1) {

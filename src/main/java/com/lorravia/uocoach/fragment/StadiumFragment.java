@@ -244,8 +244,7 @@ public class StadiumFragment extends Fragment implements OnClickListener {
             ImageView imageView = new ImageView(getActivity());
             imageView.setScaleType(ScaleType.FIT_XY);
             if (bannerItems.size() > 0) {
-                String IMAGE_IP_URL = bannerItems.get(i).get("url");
-                ((AQuery) query.id(imageView)).image(AppUtil.baseUrl + IMAGE_IP_URL, true, true, 0, R.drawable.error0);
+                query.id(imageView).image(AppUtil.baseUrl + bannerItems.get(i).get("url"), true, true, 0, R.drawable.error0);
                 final String link = bannerItems.get(i).get("link");
                 imageView.setOnClickListener(new BannerClickListener(this, link));
             } else {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lorravia.uocoach.activity.stadium.StadiumDetailActivity;
-import com.lorravia.uocoach.bean.Stadium;
 
 class StadiumItemClickListener implements AdapterView.OnItemClickListener {
     final StadiumFragment fragment;
@@ -17,7 +16,7 @@ class StadiumItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(this.fragment.context, StadiumDetailActivity.class);
-        intent.putExtra("id", ((Stadium) this.fragment.stadiums.get(position - 2)).getId());
+        intent.putExtra("id", this.fragment.stadiums.get(position - 2).getId());
         intent.putExtra("tag", "stadium");
         this.fragment.startActivity(intent);
     }

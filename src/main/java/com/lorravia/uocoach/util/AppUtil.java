@@ -127,14 +127,12 @@ public class AppUtil {
 
 	public static Date getCurrentMonday() {
 		Calendar c = Calendar.getInstance();
-		SimpleDateFormat format2 = new SimpleDateFormat("MM-dd");
 		c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		return c.getTime();
 	}
 
 	public static Date getNextWeekSunday() {
 		Calendar c = Calendar.getInstance();
-		SimpleDateFormat format2 = new SimpleDateFormat("MM-dd");
 		c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 		c.add(Calendar.WEEK_OF_YEAR, 1);
 		return c.getTime();
@@ -142,7 +140,6 @@ public class AppUtil {
 
 	public static Date getSundayOfWeek(int number) {
 		Calendar c = Calendar.getInstance();
-		SimpleDateFormat format2 = new SimpleDateFormat("MM-dd");
 		c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 		c.add(Calendar.WEEK_OF_YEAR, number);
 		return c.getTime();
@@ -191,8 +188,7 @@ public class AppUtil {
 			tempTimes[i] = tokenizer.nextToken();
 			i++;
 		}
-		String[] timesUnique = sortUnique(tempTimes);
-		return timesUnique;
+		return sortUnique(tempTimes);
 	}
 
 	public static Calendar getYesterday(Date data) {
@@ -354,8 +350,7 @@ public class AppUtil {
 
 	public static String formatDecimal(String data) {
 		DecimalFormat df = new DecimalFormat("#.000");
-		String dateString = df.format(Double.parseDouble(data));
-		return dateString;
+		return df.format(Double.parseDouble(data));
 	}
 
 	public static String formatIsoDate(Calendar calendar) {

@@ -27,8 +27,7 @@ import org.json.JSONObject;
 			// successful ajax call
 			try {
 				if (json.getString("status").equals("0")) {
-					JSONObject jsonObject = new JSONObject();
-					jsonObject = json.optJSONObject("data");
+					JSONObject jsonObject = json.optJSONObject("data");
 					RegisterActivity.verifyCode = jsonObject
 							.optString("verifycode");
 					ModifyPasswordActivity.verificationCode = jsonObject

@@ -279,7 +279,7 @@ public class StubServer {
 			if (end >= 2 && body[end - 2] == '\r' && body[end - 1] == '\n') {
 				end -= 2;
 			}
-			byte[] content = Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, end));
+			byte[] content = Arrays.copyOfRange(body, headEnd + blank.length, Math.max(headEnd + blank.length, end));
 			String name = headerParam(head, "name");
 			String fileName = headerParam(head, "filename");
 			if (fileName != null) {

@@ -41,10 +41,9 @@ public class InforDetailActivity extends Activity {
 	}
 
 	private void loadDetail() {
-		String path = AppUtil.updateMessageUrl;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", message.getId());
-		String url = AppUtil.baseUrl + path;
+		String url = AppUtil.baseUrl + AppUtil.updateMessageUrl;
 		aq.ajax(url, params, JSONObject.class, new InforDetailCallback(this));
 	}
 

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lorravia.uocoach.bean.Msg;
-
 class InforItemClickListener implements AdapterView.OnItemClickListener {
 
 	final InforCenterActivity activity;
@@ -17,7 +15,7 @@ class InforItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(activity, InforDetailActivity.class);
-		intent.putExtra("message", (Msg) activity.messages.get(position));
+		intent.putExtra("message", activity.messages.get(position));
 		activity.startActivity(intent);
 	}
 

@@ -83,7 +83,7 @@ public class SearchAndMapTest {
 		assertEquals("附近场馆", ((TextView) map.findViewById(R.id.title)).getText().toString());
 		List<Marker> markers = field(map.baiduMap, "overlays");
 		TestSupport.idleUntil(() -> markers.size() == 12);
-		assertAt((LatLng) field(map.baiduMap, "target"), 22.54, 114.05);
+		assertAt(field(map.baiduMap, "target"), 22.54, 114.05);
 
 		// 点第3个标记：信息窗显示它的名称、地址、价格
 		Marker marker = markers.get(2);
@@ -125,7 +125,7 @@ public class SearchAndMapTest {
 		List<Marker> markers = field(map, "overlays");
 		assertEquals(1, markers.size());
 		assertAt(markers.get(0).getPosition(), 22.5420, 114.0260);
-		assertAt((LatLng) field(map, "target"), 22.5420, 114.0260);
+		assertAt(field(map, "target"), 22.5420, 114.0260);
 		assertEquals(R.drawable.changguan, (int) field(field(markers.get(0), "icon"), "resourceId"));
 
 		MyMapDetailActivity coach = Robolectric.buildActivity(MyMapDetailActivity.class,

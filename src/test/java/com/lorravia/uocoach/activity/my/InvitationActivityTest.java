@@ -82,7 +82,7 @@ public class InvitationActivityTest {
 		InvitationActivity activity = Robolectric.buildActivity(InvitationActivity.class).setup().get();
 		Object service = UMServiceFactory.getUMSocialService("com.umeng.share");
 		assertEquals("加入u橙教练：" + link(), TestSupport.field(service, "shareContent"));
-		Map<?, ?> media = (Map<?, ?>) TestSupport.field(service, "shareMedia");
+		Map<?, ?> media = TestSupport.field(service, "shareMedia");
 		assertEquals(3, media.size());
 		for (Object content : media.values()) {
 			if (!(content instanceof UMImage)) {
