@@ -6,11 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.androidquery.callback.AbstractAjaxCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
 
 /**
  * 启动：开服务器替身，从启动页打开应用，像手机上一样往下走（引导页 → 首页 → 五个标签），
@@ -37,6 +43,7 @@ public class StartApp {
 	public void start() throws Exception {
 		dir.mkdirs();
 		System.out.println("server: " + TestSupport.server().baseUrl());
+		loadOnMainThread();
 		Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
 		shot(launch, "launch");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -69,6 +76,23 @@ public class StartApp {
 			shot(next, "main-" + tabs[i]);
 		}
 		System.out.println("screens: " + dir.getAbsolutePath());
+	}
+
+	/**
+	 * Robolectric 的原生图形只能在主线程用，android-query 却在自己的线程池里取图解码；
+	 * 把它的私有线程池 fetchExe 换成投递到主线程的执行器，图片在 settle() 时加载。
+	 */
+	private static void loadOnMainThread() throws Exception {
+		Handler main = new Handler(Looper.getMainLooper());
+		Field pool = AbstractAjaxCallback.class.getDeclaredField("fetchExe");
+		pool.setAccessible(true);
+		pool.set(null, Proxy.newProxyInstance(ExecutorService.class.getClassLoader(),
+				new Class<?>[] { ExecutorService.class }, (proxy, method, args) -> {
+					if (method.getName().equals("execute")) {
+						main.post((Runnable) args[0]);
+					}
+					return null;
+				}));
 	}
 
 	/** 打开上一个画面启动的画面 */
